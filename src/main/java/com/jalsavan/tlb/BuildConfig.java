@@ -1,0 +1,6 @@
+package com.jalsavan.tlb;
+
+/** Automatically generated file. DO NOT MODIFY */
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
