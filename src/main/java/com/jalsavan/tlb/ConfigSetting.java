@@ -132,7 +132,7 @@ public class ConfigSetting extends Activity implements View.OnClickListener{
 								gregorianCalendar.set(currentYY, currentMM, currentDD+1, hh[i], mm, 0);
 								Log.i("TAG", gregorianCalendar.getTimeInMillis() + ":");
 							}
-							Intent intent = new Intent(getApplicationContext(), AlarmReceiver_Sleep.class);
+							Intent intent = new Intent(getApplicationContext(), AlarmReceiver_Massage.class);
 							PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(), reqCode_massage[i], intent, PendingIntent.FLAG_UPDATE_CURRENT);
 							am.setRepeating(AlarmManager.RTC_WAKEUP, gregorianCalendar.getTimeInMillis(), 1000*60*60*24, pendingIntent);
 						}
@@ -143,7 +143,7 @@ public class ConfigSetting extends Activity implements View.OnClickListener{
 			} else {
 				data1.getAppInfo().setMassageAlert(0);
 				for(int i=0; i<3; i++){
-	                Intent intent = new Intent(getApplicationContext(), AlarmReceiver_Sleep.class);
+	                Intent intent = new Intent(getApplicationContext(), AlarmReceiver_Massage.class);
 	                PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(), reqCode_massage[i], intent, PendingIntent.FLAG_UPDATE_CURRENT);
 	                am.cancel(pendingIntent);
 				}
@@ -200,7 +200,7 @@ public class ConfigSetting extends Activity implements View.OnClickListener{
 								gregorianCalendar.set(currentYY, currentMM, currentDD+1, hh[i], mm, 0);
 								Log.i("TAG", gregorianCalendar.getTimeInMillis() + ":");
 							}
-							Intent intent = new Intent(getApplicationContext(), AlarmReceiver_Sleep.class);
+							Intent intent = new Intent(getApplicationContext(), AlarmReceiver_Medicine.class);
 							PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(), reqCode_medicine[i], intent, PendingIntent.FLAG_UPDATE_CURRENT);
 							am.setRepeating(AlarmManager.RTC_WAKEUP, gregorianCalendar.getTimeInMillis(), 1000*60*60*24, pendingIntent);
 							nCnt++;
@@ -211,7 +211,7 @@ public class ConfigSetting extends Activity implements View.OnClickListener{
 				}
 			} else {
 				for(int i=0; i<5; i++){
-	                Intent intent = new Intent(getApplicationContext(), AlarmReceiver_Sleep.class);
+	                Intent intent = new Intent(getApplicationContext(), AlarmReceiver_Medicine.class);
 	                PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(), reqCode_medicine[i], intent, PendingIntent.FLAG_UPDATE_CURRENT);
 	                am.cancel(pendingIntent);
 				}

@@ -256,10 +256,8 @@ public class Help_Medicine02 extends Activity implements View.OnClickListener
 				}
 
 				data1.getAppInfo().setMedicineHH(MedicineHH);
-				for (i = 0; i < 5; i++)
+				for (i = 0; i < nMedicineTime; i++)
 				{
-					// Runs for all five slots, including ones left at hour 0 when the dose count
-					// is below 5.
 					setAlarm(this, MedicineHH[i], 0, i);
 				}
 

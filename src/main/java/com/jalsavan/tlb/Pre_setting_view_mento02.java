@@ -100,9 +100,9 @@ public class Pre_setting_view_mento02 extends Activity implements View.OnClickLi
 		if(appData.getMyInfo().getCondition2().charAt(9) == '1')
 			nonInheritance += 5;
 		
-		// Sex 0 reads condition3 at 4, 6 and 7, and any other value reads 2, 4 and 5, so
-		// condition3 needs eight or six characters depending on that branch.
-		if(appData.getMyInfo().getSex() == 0)
+		// A woman (sex other than 0) reads condition3 at 4, 6 and 7, a man (sex 0) at 2, 4 and 5,
+		// the positions of mouth sores, drinking and red eyes in Step3_health3's lists.
+		if(appData.getMyInfo().getSex() != 0)
 		{
 			if(appData.getMyInfo().getCondition3().charAt(4) == '1')
 				nonInheritance += 5;
@@ -216,13 +216,13 @@ public class Pre_setting_view_mento02 extends Activity implements View.OnClickLi
 		String aria = appData.getMyInfo().getAria();
 		Log.i("aria", aria);
 		Button btnRecommand = (Button)findViewById(R.id.btnPre_setting_view_recommand);
-		// The area keys must match these strings exactly, including the forms with no comma; an
-		// unmatched or empty area keeps the layout's default button background. A null area throws
+		// The area keys are the ones Pre_setting_conn_mento02 stores; an unmatched or empty area
+		// keeps the layout's default button background. A null area throws
 		// in the Log call above.
 		if(aria.equals("seoul,jamsil"))
 		{
 			btnRecommand.setBackgroundDrawable(getResources().getDrawable(R.drawable.dr_jamsil));
-		}else if(aria.equals("seoul,apagugeng"))
+		}else if(aria.equals("seoul,apgujeong"))
 		{
 			btnRecommand.setBackgroundDrawable(getResources().getDrawable(R.drawable.dr_apagugeng));
 		}else if(aria.equals("seoul,gangnam"))
@@ -258,16 +258,16 @@ public class Pre_setting_view_mento02 extends Activity implements View.OnClickLi
 		}else if(aria.equals("kyunggi,ilsan"))
 		{
 			btnRecommand.setBackgroundDrawable(getResources().getDrawable(R.drawable.dr_ilsan));
-		}else if(aria.equals("kyungsangdaegu"))
+		}else if(aria.equals("kyungsang,daegu"))
 		{
 			btnRecommand.setBackgroundDrawable(getResources().getDrawable(R.drawable.dr_daegu));
-		}else if(aria.equals("kyungsangbusan"))
+		}else if(aria.equals("kyungsang,busan"))
 		{
 			btnRecommand.setBackgroundDrawable(getResources().getDrawable(R.drawable.dr_busan));
-		}else if(aria.equals("kyungsangulsan"))
+		}else if(aria.equals("kyungsang,ulsan"))
 		{
 			btnRecommand.setBackgroundDrawable(getResources().getDrawable(R.drawable.dr_ulsan));
-		}else if(aria.equals("kyungsangchangwon"))
+		}else if(aria.equals("kyungsang,changwon"))
 		{
 			btnRecommand.setBackgroundDrawable(getResources().getDrawable(R.drawable.dr_changwon));
 		}else if(aria.equals("jeonra,gwangju"))

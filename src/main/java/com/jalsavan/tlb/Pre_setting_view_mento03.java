@@ -133,9 +133,9 @@ public class Pre_setting_view_mento03 extends Activity implements View.OnClickLi
    	  	if ( data1.getMyInfo().getCondition2().charAt(9) == '1' ) {
   	  		nonInheritance += 5;
   	  	}      	  	    	  	 	  	  
-   	  	// Here any sex other than 0 takes the second branch, unlike the factor calculation below,
-   	  	// which needs exactly 1 or 0.
-   	  	if ( data1.getMyInfo().getSex() == 0 ) {
+   	  	// A woman (any sex other than 0) reads 4, 6, 7 and a man (sex 0) 2, 4, 5, unlike the factor
+   	  	// calculation below, which needs exactly 1 or 0.
+   	  	if ( data1.getMyInfo().getSex() != 0 ) {
    	  		if ( data1.getMyInfo().getCondition3().charAt(4) == '1' ) {
   	  			nonInheritance +=5;
   	  		}

@@ -50,7 +50,7 @@ public class Step2_inherited extends Activity implements View.OnClickListener {
 		AppInfoDbAdapter appInfodbAdapter = new AppInfoDbAdapter(this);
 		appInfodbAdapter.open();
 		appInfodbAdapter.updateOneColumnString("last_intent",
-				"com.jalsavan.tlb.Step2_inhirited");
+				"com.jalsavan.tlb.Step2_inherited");
 		appInfodbAdapter.close();
 
 		// 유전정보는 사용자가 체크한것만 보내겠다.

@@ -140,8 +140,7 @@ public class Step2_speed extends Activity implements View.OnClickListener {
 
 		case R.id.SpeedcheckkBox1:
 			// The two boxes act as a pair: clicking a marked box moves the mark to the other one,
-			// so after the first click exactly one is marked. speed is assigned only in the branch
-			// where the clicked box itself becomes marked.
+			// so after the first click exactly one is marked, and speed follows the mark.
 			if (bCheckbox1) {
 				chkBox1.setButtonDrawable(getResources().getDrawable(
 						R.drawable.unchecked));
@@ -149,6 +148,7 @@ public class Step2_speed extends Activity implements View.OnClickListener {
 						R.drawable.checked)); // 다른놈 체크
 				bCheckbox1 = false;
 				bCheckbox2 = true; // 다른놈 체크
+				speed = 2;
 			} else {
 				chkBox1.setButtonDrawable(getResources().getDrawable(
 						R.drawable.checked));
@@ -168,6 +168,7 @@ public class Step2_speed extends Activity implements View.OnClickListener {
 						R.drawable.unchecked));
 				bCheckbox1 = true; // 다른놈 체크
 				bCheckbox2 = false;
+				speed = 1;
 			} else {
 				chkBox1.setButtonDrawable(getResources().getDrawable(
 						R.drawable.unchecked));

@@ -103,8 +103,6 @@ public class Step3_health2 extends Activity implements View.OnClickListener{
 		for(int i=0;i<10;i++){ 
 			if(bCheckbox[i]==true){ // 체크된 항목은 1, 아니면 0을 덧붙인다
 				condition2+="1";
-				// fCheckStatus is only ever set to true here and never reset, so once a valid
-				// submit has happened a later submit with nothing checked passes.
 				fCheckStatus=true;
 			}else
 				condition2+="0";
@@ -171,6 +169,7 @@ public class Step3_health2 extends Activity implements View.OnClickListener{
 			// Cleared before each calculation so repeated Next taps do not grow the string past 10
 			// chars.
 			condition2="";
+			fCheckStatus=false;
 			calcCondition();
 
 			if(fCheckStatus==false){ // 아무것도 선택하지 않음

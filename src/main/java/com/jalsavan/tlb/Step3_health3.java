@@ -127,8 +127,6 @@ public class Step3_health3 extends Activity implements View.OnClickListener{
 		for(int i=0;i<9;i++){ 
 			if(bCheckbox[i]==true){ // 체크된 항목은 1, 아니면 0을 덧붙인다
 				condition3+="1";
-				// Never reset to false, so after one submit that passed, a later empty selection
-				// also passes.
 				fCheckStatus=true;
 			}else
 				condition3+="0";
@@ -190,6 +188,7 @@ public class Step3_health3 extends Activity implements View.OnClickListener{
 			AlertDialog.Builder alertDialog2;
 			// Cleared before recalculating so repeated Next taps give a fresh 9-char value.
 			condition3="";
+			fCheckStatus=false;
 			calcCondition();
 
 			if(fCheckStatus==false){ // 아무것도 선택하지 않음

@@ -185,14 +185,12 @@ public class Step4_pattern2 extends Activity implements View.OnClickListener{
 			break;
 		case R.id.btnNextStep4_pattern2:
 		{
-			// Reset so a second press after the warning dialog does not append to the first
-			// result.
+			// Both values are reset because calcCondition appends to pattern2 and only ever sets
+			// the flag to true.
 			pattern2 = "";
-			
+			fCheckStatus = false;
 			calcCondition();
 			
-			// fCheckStatus is only ever set true after onCreate, so once any box was checked at
-			// Next time, later presses pass even if all are unchecked again.
 			if (!fCheckStatus) {
 				new AlertDialog.Builder(this)
 				.setTitle("알림")
@@ -218,7 +216,7 @@ public class Step4_pattern2 extends Activity implements View.OnClickListener{
 				
 				myInfodbAdapter.close();
 
-				Intent intentNext = new Intent(this, Agreement.class);
+				Intent intentNext = new Intent(this, Step4_character.class);
 				startActivity(intentNext);
 				overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
 			}

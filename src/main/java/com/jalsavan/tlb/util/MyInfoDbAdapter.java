@@ -67,6 +67,12 @@ public class MyInfoDbAdapter{
 			db.execSQL(DATABASE_CREATE);
 		}
 
+		// App_Info and Content_Info share this database: whichever adapter made it, My_Info exists.
+		@Override
+		public void onOpen(SQLiteDatabase db) {
+			db.execSQL(DATABASE_CREATE);
+		}
+
 		@Override
 		public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 			Log.w(TAG, "Upgrading database from version " + oldVersion + " to "

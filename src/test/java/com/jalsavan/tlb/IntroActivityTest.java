@@ -1,0 +1,89 @@
+package com.jalsavan.tlb;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.database.Cursor;
+
+import com.jalsavan.tlb.util.AppInfoDbAdapter;
+import com.jalsavan.tlb.util.ContentInfoDbAdapter;
+import com.jalsavan.tlb.util.MyInfoDbAdapter;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class IntroActivityTest {
+	@Before
+	public void setUp() {
+		AppTestSupport.freshApp();
+	}
+
+	@Test
+	public void firstRunRegistersDownloadsContentAndOpensIntroduce01() {
+		Intent next = AppTestSupport.startApp();
+
+		assertEquals(Introduce01.class.getName(), next.getComponent().getClassName());
+		// the phone, without its leading '+', is registered on the stand-in and stored locally
+		assertEquals("yes", AppTestSupport.post("/stub/registered", "phone=" + AppTestSupport.PHONE));
+		MyInfoDbAdapter myInfo = new MyInfoDbAdapter(RuntimeEnvironment.getApplication()).open();
+		assertEquals(AppTestSupport.PHONE, myInfo.getAppInfo().getPhone());
+		myInfo.close();
+
+		String[] rows = AppTestSupport.post("/jalsavan/CheckVersion.php", "version=NULL").split("##");
+		assertEquals(23, rows.length);
+		ContentInfoDbAdapter contents = new ContentInfoDbAdapter(RuntimeEnvironment.getApplication()).open();
+		Cursor cursor = contents.fetchAllContentInfo();
+		assertEquals(23, cursor.getCount());
+		for (int i = 0; i < 23; i++) {
+			String[] fields = rows[i].split("\\|");
+			cursor.moveToPosition(i);
+			assertEquals(i, cursor.getInt(0));
+			assertEquals(fields[4], cursor.getString(4));
+			assertEquals(fields[4], data.getInstance().getContentInfo()[i].getSub_value());
+		}
+		cursor.close();
+		contents.close();
+
+		String[] banner = AppTestSupport.post("/jalsavan/getBannerInfo.php", "").substring(1).split("##");
+		assertEquals(banner[0], data.getInstance().getJalsavanURL());
+		assertEquals(banner[1], data.getInstance().getBannerPath());
+
+		AppInfoDbAdapter appInfo = new AppInfoDbAdapter(RuntimeEnvironment.getApplication()).open();
+		assertEquals("com.jalsavan.tlb.Introduce01", appInfo.getAppInfo().getLastIntent());
+		appInfo.close();
+	}
+
+	@Test
+	public void secondRunAppliesChangedRowAndKeepsVisitCount() {
+		AppTestSupport.startApp();
+		String oldSub = data.getInstance().getContentInfo()[3].getSub_value();
+		AppTestSupport.post("/stub/content", "id=3&version=9&main=새 질문&sub=바뀐 나이 질문입니다");
+
+		data.instance = null;
+		Intent next = AppTestSupport.startApp();
+
+		assertEquals(Introduce01.class.getName(), next.getComponent().getClassName());
+		assertNotEquals("바뀐 나이 질문입니다", oldSub);
+		assertEquals("바뀐 나이 질문입니다", data.getInstance().getContentInfo()[3].getSub_value());
+		assertEquals("새 질문", data.getInstance().getContentInfo()[3].getMain_value());
+		ContentInfoDbAdapter contents = new ContentInfoDbAdapter(RuntimeEnvironment.getApplication()).open();
+		Cursor cursor = contents.fetchAllContentInfo();
+		cursor.moveToPosition(3);
+		assertEquals("9", cursor.getString(2));
+		assertEquals("바뀐 나이 질문입니다", cursor.getString(4));
+		cursor.close();
+		contents.close();
+
+		// installed today: the visit count stays at day 1
+		assertEquals(1, data.getInstance().getAppInfo().getVisitTime());
+		AppInfoDbAdapter appInfo = new AppInfoDbAdapter(RuntimeEnvironment.getApplication()).open();
+		assertTrue(appInfo.getAppInfo().getVisitTime() == 1);
+		appInfo.close();
+	}
+}
