@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.database.Cursor;
+import android.widget.TextView;
 
 import com.jalsavan.tlb.util.AppInfoDbAdapter;
 import com.jalsavan.tlb.util.ContentInfoDbAdapter;
@@ -57,6 +58,18 @@ public class IntroActivityTest {
 		AppInfoDbAdapter appInfo = new AppInfoDbAdapter(RuntimeEnvironment.getApplication()).open();
 		assertEquals("com.jalsavan.tlb.Introduce01", appInfo.getAppInfo().getLastIntent());
 		appInfo.close();
+	}
+
+	@Test
+	public void introPagesLeadToTheQuestionnaire() {
+		Introduce01 page1 = AppTestSupport.open(AppTestSupport.startApp());
+		Introduce02 page2 = AppTestSupport.open(AppTestSupport.click(page1, R.id.btnNext));
+		Introduce03 page3 = AppTestSupport.open(AppTestSupport.click(page2, R.id.btnNext2));
+
+		String shown = ((TextView) page3.findViewById(R.id.textIntroduce3)).getText().toString();
+		assertTrue(shown.endsWith(data.getInstance().getContentInfo()[0].getSub_value()));
+		Intent next = AppTestSupport.click(page3, R.id.btnNext3);
+		assertEquals(Step1_sex.class.getName(), next.getComponent().getClassName());
 	}
 
 	@Test
