@@ -318,6 +318,8 @@ public class IntroActivity extends Activity implements Runnable{
 		   
 		   // 설치일부터 오늘까지의 경과일 계산
 		   Calendar cal2 = Calendar.getInstance();
+		   // Same time of day as today, so only the dates are compared.
+		   cal2.setTime(today);
 		   cal2.set(yyyy, mm-1, dd);
 		   // Counts days inclusively. Example: if created today, count = 1; if created yesterday,
 		   // count = 2.
