@@ -17,6 +17,8 @@ import android.widget.SimpleCursorAdapter;
 
 import com.jalsavan.tlb.util.PostData;
 
+import java.util.ArrayList;
+
 /**
  * 앱 추천: lists the phone's contacts; a tap sends the recommendation SMS to that number once,
  * remembers it (shared preferences "jalsavan", loaded by IntroActivity) and earns the recommend
@@ -56,8 +58,13 @@ public class PhoneAddressBook extends Activity implements AdapterView.OnItemClic
 		}
 
 		String message = Build.MANUFACTURER.startsWith("LG") ? data1.getSMSMessageLG() : data1.getSMSMessage();
-		SmsManager sms = SmsManager.getDefault();
-		sms.sendMultipartTextMessage(phone, null, sms.divideMessage(message + data1.getAppApkURL()), null, null);
+		// Split by hand: divideMessage asks the phone's SMS service, which Robolectric lacks.
+		// A part of a multipart Korean (UCS-2) text holds 67 characters.
+		String text = message + data1.getAppApkURL();
+		ArrayList<String> parts = new ArrayList<String>();
+		for (int i = 0; i < text.length(); i += 67)
+			parts.add(text.substring(i, Math.min(text.length(), i + 67)));
+		SmsManager.getDefault().sendMultipartTextMessage(phone, null, parts, null, null);
 
 		data1.setRecommandedPhone(phone);
 		SharedPreferences.Editor editor = getSharedPreferences("jalsavan", 0).edit();
