@@ -206,6 +206,7 @@ public class ConfigSetting extends Activity implements View.OnClickListener{
 							nCnt++;
 						}
 					}
+					data1.getAppInfo().setMedicineTime(nCnt);
 					appInfodbAdapter.updateOneColumnInt("medicine_time",nCnt);
 					Toast.makeText(ConfigSetting.this, "Start Medicine Alarm", Toast.LENGTH_LONG).show();
 				}
@@ -215,6 +216,7 @@ public class ConfigSetting extends Activity implements View.OnClickListener{
 	                PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(), reqCode_medicine[i], intent, PendingIntent.FLAG_UPDATE_CURRENT);
 	                am.cancel(pendingIntent);
 				}
+				data1.getAppInfo().setMedicineTime(0);
 				appInfodbAdapter.updateOneColumnInt("medicine_time",0);
 				Toast.makeText(ConfigSetting.this, "Stop Medicine Alarm", Toast.LENGTH_LONG).show();
 			}
