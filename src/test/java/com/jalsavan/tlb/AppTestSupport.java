@@ -9,12 +9,15 @@ import android.content.Intent;
 import android.telephony.TelephonyManager;
 import android.view.View;
 
+import com.jalsavan.tlb.util.AppInfoDbAdapter;
+
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.TimeZone;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -32,6 +35,10 @@ final class AppTestSupport {
 	static void freshApp() {
 		data.instance = null;
 		post("/stub/reset", "");
+		// Sleep_habit and ConfigSetting set the alarm time zone, which is the JVM's default here.
+		TimeZone.setDefault(null);
+		// IntroActivity reads last_intent 1.5 s after it starts: load SQLite before that timer runs.
+		new AppInfoDbAdapter(RuntimeEnvironment.getApplication()).open().close();
 		TelephonyManager tm = RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class);
 		shadowOf(tm).setLine1Number("+" + PHONE);
 	}

@@ -49,8 +49,6 @@ public class CareSetupTest {
 	@Before
 	public void setUp() {
 		AppTestSupport.freshApp();
-		// IntroActivity reads last_intent 1.5 s after it starts: a cold sandbox loads SQLite first
-		new AppInfoDbAdapter(app).open().close();
 		AppTestSupport.startApp();
 	}
 

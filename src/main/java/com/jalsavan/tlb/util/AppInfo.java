@@ -1,11 +1,12 @@
 package com.jalsavan.tlb.util;
 
 /**
- * Plain holder for the App_Info row: where the user left off and the care settings. Strings start
- * as "", ints as 0; the hour arrays hold 3 massage and 5 medicine hours from the start.
+ * Plain holder for the App_Info row: where the user left off and the care settings. last_intent
+ * starts as null (IntroActivity then opens Introduce01), other strings as "", ints as 0; the hour
+ * arrays hold 3 massage and 5 medicine hours from the start.
  */
 public class AppInfo {
-	String last_intent = "";
+	String last_intent = null;
 	int level = 0;
 	int visit_time = 0;
 	String solution = "";
