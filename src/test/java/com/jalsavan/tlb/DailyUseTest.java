@@ -58,9 +58,6 @@ public class DailyUseTest {
 	@Before
 	public void setUp() {
 		AppTestSupport.freshApp();
-		// Loads SQLite's native runtime before the first start: IntroActivity's thread reads the
-		// screen to open after 1.5 s, which a cold first onCreate here can outlast.
-		new MyInfoDbAdapter(app).open().close();
 	}
 
 	/**
