@@ -24,27 +24,18 @@ import kankan.wheel.widget.WheelView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class QuestionnaireTest {
 	private static final String NO_TICK = "하나 이상의 체크표시가 있어야 합니다";
 
 	@Before
-	public void setUp() throws InterruptedException {
+	public void setUp() {
 		AppTestSupport.freshApp();
-		// A first run sets up the profile row and the content rows in onCreate. The screen its thread
-		// opens 1.5 s on is not needed here; a slow cold start makes that thread read last_intent
-		// too early and fail (the start timing is left as it is), so wait for it, then drop it.
-		Activity intro = Robolectric.buildActivity(IntroActivity.class).setup().get();
-		for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(50)) {
-			ShadowLooper.idleMainLooper();
-			if (shadowOf(intro).getNextStartedActivity() != null)
-				break;
-		}
+		// A first run sets up the profile row and the content rows.
+		AppTestSupport.startApp();
 	}
 
 	@Test
