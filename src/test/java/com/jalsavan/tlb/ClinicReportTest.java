@@ -11,7 +11,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -52,9 +51,6 @@ public class ClinicReportTest {
 	@Before
 	public void setUp() {
 		AppTestSupport.freshApp();
-		// The JVM's first SQLite use loads the native library; done here, so that IntroActivity's
-		// fixed 1.5 s splash (left as it is) doesn't read the screen to open before onCreate chose it.
-		SQLiteDatabase.create(null).close();
 		AppTestSupport.startApp();
 	}
 
