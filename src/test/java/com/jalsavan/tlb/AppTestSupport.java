@@ -8,8 +8,12 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.telephony.TelephonyManager;
 import android.view.View;
+import android.widget.TextView;
 
+import com.jalsavan.tlb.util.AppInfo;
 import com.jalsavan.tlb.util.AppInfoDbAdapter;
+import com.jalsavan.tlb.util.MyInfo;
+import com.jalsavan.tlb.util.MyInfoDbAdapter;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -100,6 +104,30 @@ final class AppTestSupport {
 		view.performClick();
 		ShadowLooper.idleMainLooper();
 		return shadowOf(activity).getNextStartedActivity();
+	}
+
+	/** The My_Info row as the app stored it. */
+	static MyInfo myInfo() {
+		MyInfoDbAdapter db = new MyInfoDbAdapter(RuntimeEnvironment.getApplication()).open();
+		MyInfo info = db.getAppInfo();
+		db.close();
+		return info;
+	}
+
+	/** The App_Info row as the app stored it. */
+	static AppInfo appInfo() {
+		AppInfoDbAdapter db = new AppInfoDbAdapter(RuntimeEnvironment.getApplication()).open();
+		AppInfo info = db.getAppInfo();
+		db.close();
+		return info;
+	}
+
+	static String lastIntent() {
+		return appInfo().getLastIntent();
+	}
+
+	static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
 	/** The message of the alert shown last, or null; the alert is then dismissed. */

@@ -1,5 +1,6 @@
 package com.jalsavan.tlb;
 
+import static com.jalsavan.tlb.AppTestSupport.appInfo;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -268,13 +269,6 @@ public class CareSetupTest {
 
 	private <T extends Activity> T open(Class<T> screen) {
 		return AppTestSupport.open(new Intent(app, screen));
-	}
-
-	private AppInfo appInfo() {
-		AppInfoDbAdapter db = new AppInfoDbAdapter(app).open();
-		AppInfo info = db.getAppInfo();
-		db.close();
-		return info;
 	}
 
 	/** The scheduled alarms as "receiver hour:minute" (Korean time), checked to repeat daily from the next such time. */

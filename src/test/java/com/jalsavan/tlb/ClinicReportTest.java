@@ -1,5 +1,7 @@
 package com.jalsavan.tlb;
 
+import static com.jalsavan.tlb.AppTestSupport.appInfo;
+import static com.jalsavan.tlb.AppTestSupport.myInfo;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -17,8 +19,6 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.jalsavan.tlb.util.AppInfo;
-import com.jalsavan.tlb.util.AppInfoDbAdapter;
 import com.jalsavan.tlb.util.MyInfo;
 import com.jalsavan.tlb.util.MyInfoDbAdapter;
 
@@ -206,20 +206,6 @@ public class ClinicReportTest {
 	private String reportHtml(Activity report) {
 		String loaded = shadowOf((WebView) report.findViewById(R.id.webViewResult)).getLastLoadData().data;
 		return URLDecoder.decode(loaded, StandardCharsets.UTF_8);
-	}
-
-	private MyInfo myInfo() {
-		MyInfoDbAdapter db = new MyInfoDbAdapter(app).open();
-		MyInfo me = db.getAppInfo();
-		db.close();
-		return me;
-	}
-
-	private AppInfo appInfo() {
-		AppInfoDbAdapter db = new AppInfoDbAdapter(app).open();
-		AppInfo info = db.getAppInfo();
-		db.close();
-		return info;
 	}
 
 	private static String text(Activity activity, int id) {

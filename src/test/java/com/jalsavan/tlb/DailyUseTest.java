@@ -1,5 +1,7 @@
 package com.jalsavan.tlb;
 
+import static com.jalsavan.tlb.AppTestSupport.lastIntent;
+import static com.jalsavan.tlb.AppTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -16,7 +18,6 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.jalsavan.tlb.util.AppInfoDbAdapter;
 import com.jalsavan.tlb.util.MyInfoDbAdapter;
@@ -92,19 +93,8 @@ public class DailyUseTest {
 		return shadowOf(activity).getNextStartedActivity();
 	}
 
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
 	private static String page(Activity activity, int id) {
 		return URLDecoder.decode(shadowOf((WebView) activity.findViewById(id)).getLastLoadData().data, StandardCharsets.UTF_8);
-	}
-
-	private String lastIntent() {
-		AppInfoDbAdapter appInfo = new AppInfoDbAdapter(app).open();
-		String last = appInfo.getAppInfo().getLastIntent();
-		appInfo.close();
-		return last;
 	}
 
 	private static void assertOpens(Class<?> target, Intent intent) {

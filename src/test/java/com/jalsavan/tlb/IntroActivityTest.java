@@ -8,9 +8,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.widget.TextView;
 
-import com.jalsavan.tlb.util.AppInfoDbAdapter;
 import com.jalsavan.tlb.util.ContentInfoDbAdapter;
-import com.jalsavan.tlb.util.MyInfoDbAdapter;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,9 +30,7 @@ public class IntroActivityTest {
 		assertEquals(Introduce01.class.getName(), next.getComponent().getClassName());
 		// the phone, without its leading '+', is registered on the stand-in and stored locally
 		assertEquals("yes", AppTestSupport.post("/stub/registered", "phone=" + AppTestSupport.PHONE));
-		MyInfoDbAdapter myInfo = new MyInfoDbAdapter(RuntimeEnvironment.getApplication()).open();
-		assertEquals(AppTestSupport.PHONE, myInfo.getAppInfo().getPhone());
-		myInfo.close();
+		assertEquals(AppTestSupport.PHONE, AppTestSupport.myInfo().getPhone());
 
 		String[] rows = AppTestSupport.post("/jalsavan/CheckVersion.php", "version=NULL").split("##");
 		assertEquals(23, rows.length);
@@ -55,9 +51,7 @@ public class IntroActivityTest {
 		assertEquals(banner[0], data.getInstance().getJalsavanURL());
 		assertEquals(banner[1], data.getInstance().getBannerPath());
 
-		AppInfoDbAdapter appInfo = new AppInfoDbAdapter(RuntimeEnvironment.getApplication()).open();
-		assertEquals("com.jalsavan.tlb.Introduce01", appInfo.getAppInfo().getLastIntent());
-		appInfo.close();
+		assertEquals("com.jalsavan.tlb.Introduce01", AppTestSupport.lastIntent());
 	}
 
 	@Test
@@ -95,8 +89,6 @@ public class IntroActivityTest {
 
 		// installed today: the visit count stays at day 1
 		assertEquals(1, data.getInstance().getAppInfo().getVisitTime());
-		AppInfoDbAdapter appInfo = new AppInfoDbAdapter(RuntimeEnvironment.getApplication()).open();
-		assertTrue(appInfo.getAppInfo().getVisitTime() == 1);
-		appInfo.close();
+		assertEquals(1, AppTestSupport.appInfo().getVisitTime());
 	}
 }

@@ -1,5 +1,6 @@
 package com.jalsavan.tlb;
 
+import static com.jalsavan.tlb.AppTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -87,10 +88,6 @@ public class PointsTest {
 	private static void give(int points) {
 		AppTestSupport.post("/jalsavan/upload_point.php",
 				"method=update&point=" + points + "&nickname=" + NICK + "&phone=" + AppTestSupport.PHONE + "&detail=test");
-	}
-
-	private static String text(android.app.Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	private static void pressPositive() {

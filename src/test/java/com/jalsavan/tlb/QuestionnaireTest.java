@@ -1,5 +1,7 @@
 package com.jalsavan.tlb;
 
+import static com.jalsavan.tlb.AppTestSupport.lastIntent;
+import static com.jalsavan.tlb.AppTestSupport.myInfo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -13,9 +15,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
-import com.jalsavan.tlb.util.AppInfoDbAdapter;
 import com.jalsavan.tlb.util.MyInfo;
-import com.jalsavan.tlb.util.MyInfoDbAdapter;
 
 import java.util.ArrayList;
 
@@ -189,19 +189,5 @@ public class QuestionnaireTest {
 	private static void alert(Activity a, int button, String message) {
 		assertNull(AppTestSupport.click(a, button));
 		assertEquals(message, AppTestSupport.lastAlert());
-	}
-
-	private static MyInfo myInfo() {
-		MyInfoDbAdapter db = new MyInfoDbAdapter(RuntimeEnvironment.getApplication()).open();
-		MyInfo info = db.getAppInfo();
-		db.close();
-		return info;
-	}
-
-	private static String lastIntent() {
-		AppInfoDbAdapter db = new AppInfoDbAdapter(RuntimeEnvironment.getApplication()).open();
-		String last = db.getAppInfo().getLastIntent();
-		db.close();
-		return last;
 	}
 }
