@@ -7,7 +7,8 @@
  * settings (-Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=PORT), so requests arrive with an absolute
  * URI and are routed by path. Test hooks: POST /stub/reset (state back to the data files), POST
  * /stub/content with id, version, main, sub (changes one content row; version defaults to the old
- * one plus 1), GET /stub/orders (recorded delivery orders, one a line), /stub/registered with phone (yes or no).
+ * one plus 1), GET /stub/orders (recorded delivery orders, one a line), /stub/registered with phone (yes or no),
+ * /stub/delay with ms (each /jalsavan/ reply then waits that long: a slow network).
  *
  * Run by hand:  java stubs/server/stubserver/StubServer.java 18080 stubs/server/data
  * From tests:   StubServer.start(port, dataDir)   (a second call does nothing)
@@ -63,6 +64,7 @@ public final class StubServer {
     private static final Map<String, Integer> balance = new HashMap<>(), lastTip = new HashMap<>();
     private static final Map<String, Map<String, String>> profiles = new HashMap<>();
     private static final List<Map<String, String>> orders = new ArrayList<>();
+    private static volatile int delayMs;
 
     public static synchronized void start(int port, Path dataDir) {
         // The property also covers a copy of this class in another class loader (test sandboxes).
@@ -108,6 +110,7 @@ public final class StubServer {
             lastTip.clear();
             profiles.clear();
             orders.clear();
+            delayMs = 0;
         }
     }
 
@@ -142,6 +145,7 @@ public final class StubServer {
             synchronized (LOCK) {
                 reply = route(ex.getRequestURI().getPath(), p);
             }
+            if (ex.getRequestURI().getPath().startsWith("/jalsavan/")) Thread.sleep(delayMs);
             if (reply == null) {
                 code = 404;
                 reply = "not found";
@@ -167,6 +171,10 @@ public final class StubServer {
             return "ok";
         }
         if (path.equals("/stub/content")) return setContent(p);
+        if (path.equals("/stub/delay")) {
+            delayMs = num(p.get("ms"));
+            return "ok";
+        }
         if (path.equals("/stub/registered")) return balance.containsKey(p.getOrDefault("phone", "")) ? "yes" : "no";
         if (path.equals("/stub/orders"))   // one recorded delivery order a line, as its form fields
             return orders.stream().map(o -> o.entrySet().stream().map(e -> e.getKey() + "=" + e.getValue())

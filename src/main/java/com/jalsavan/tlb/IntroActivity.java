@@ -76,10 +76,6 @@ public class IntroActivity extends Activity implements Runnable{
         
         
         CDialog.showLoading(this);      
-        // The worker thread starts before the setup below finishes; run() waits 1.5 seconds and
-        // then reads getAppInfo().getLastIntent(), so it sees whatever state setup has reached by
-        // then.
-        new Thread(this).start();
     	    	  		
     		
         sharedPref = this.getSharedPreferences("jalsavan", 0);
@@ -137,7 +133,9 @@ public class IntroActivity extends Activity implements Runnable{
     	   data1.setMyInfo(myInfodbAdapter.getAppInfo());
     	   Log.i("myInfo", data1.getMyInfo().printAllValue());
     	   String result_encode = "";
+    	   String nick_encode = "";
     	   try{ 
+    		   nick_encode = URLEncoder.encode(data1.getMyInfo().getNickName(), "UTF-8");
     		   // If the result is null or encoding fails, the empty string is sent as the result.
     		   result_encode = URLEncoder.encode(data1.getMyInfo().getResult(), "UTF-8");
     		   }
@@ -146,19 +144,18 @@ public class IntroActivity extends Activity implements Runnable{
     	   }
     	   int temp_update=sharedPref.getInt("temp_update",0);
     	   
-    	   // The upload only happens when the flag is already 1, and the flag is written back as 1
-    	   // afterwards, so it never turns itself off here.
+    	   // The upload only happens when the flag is 1; the flag is cleared afterwards.
     	   if(temp_update==1)
     	   {
 	    	   StringBuffer buffer = new StringBuffer();
-			   buffer.append("nickname").append("=").append(data1.getMyInfo().getNickName()).append("&");
+			   buffer.append("nickname").append("=").append(nick_encode).append("&");
 			   buffer.append("phone").append("=").append(data1.getMyInfo().getPhone()).append("&");
 			   buffer.append("result").append("=").append(result_encode);
 			   PostData pd = new PostData();
 			   String url = data1.getDomainURL()+"/jalsavan/update_point.php";
 			   
 			   pd.SendPostData(url, buffer.toString(),false);
-			   sharedEditor.putInt("temp_update",1);
+			   sharedEditor.putInt("temp_update",0);
 	           sharedEditor.commit();
 	           Log.i("myInfo", "update complete"); 
     	   }
@@ -168,10 +165,12 @@ public class IntroActivity extends Activity implements Runnable{
     	     // 사용자가 최초 AP 설치하여 실행했을 경우,서버에 정보 전송
     	     TelephonyManager telManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
     	     phoneNum_tmp = telManager.getLine1Number();
+    	     if(phoneNum_tmp == null)
+    	    	 phoneNum_tmp = "";
     	     
-    	     // Keeps the number if it starts with a digit; otherwise the first character, such as
-    	     // a leading '+', is dropped. An empty or null line number throws here.
-    	     if(phoneNum_tmp.charAt(0)>='0' && phoneNum_tmp.charAt(0)<='9')
+    	     // Keeps the number if it is empty or starts with a digit; otherwise the first character,
+    	     // such as a leading '+', is dropped.
+    	     if(phoneNum_tmp.length() == 0 || phoneNum_tmp.charAt(0)>='0' && phoneNum_tmp.charAt(0)<='9')
     	    	 phoneNum=phoneNum_tmp;
     	     else
     	     {
@@ -194,8 +193,9 @@ public class IntroActivity extends Activity implements Runnable{
 				}
 		     
 		     // The first two characters of the reply are dropped before comparing. If the request
-		     // failed, response is still the empty string, and this call throws.
-		     response = response.substring(2, response.length());
+		     // failed, response is still the empty string and stays so.
+		     if(response.length() >= 2)
+		    	 response = response.substring(2, response.length());
 		     // 최초 유저가 신규로 데이터 설치시 곧바로 저장한다.
 		     if(response.equals("ok"))
 		     {
@@ -276,8 +276,10 @@ public class IntroActivity extends Activity implements Runnable{
 	     TelephonyManager telManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
 	     
 	     phoneNum_tmp = telManager.getLine1Number();
+	     if(phoneNum_tmp == null)
+	    	 phoneNum_tmp = "";
 	     
-	     if(phoneNum_tmp.charAt(0)>='0' && phoneNum_tmp.charAt(0)<='9')
+	     if(phoneNum_tmp.length() == 0 || phoneNum_tmp.charAt(0)>='0' && phoneNum_tmp.charAt(0)<='9')
 	    	 phoneNum=phoneNum_tmp;
 	     else
 	    	 phoneNum=phoneNum_tmp.substring(1, phoneNum_tmp.length());
@@ -389,6 +391,7 @@ public class IntroActivity extends Activity implements Runnable{
 		 
 	 	   
 	   appInfodbAdapter.close();
+	   contentInfodbAdapter.close();
 	   contentInfodbAdapter = new ContentInfoDbAdapter(this);
 	   contentInfodbAdapter.open();
 	  
@@ -404,6 +407,7 @@ public class IntroActivity extends Activity implements Runnable{
 		   	params = new HashMap<String, Object>();
 		    params.put("version", "NULL");
 		    files = new HashMap<String, Object>();
+		   	  response = "";
 		   	  try {
 			   	response = httpConnect.uploadAndRequest(new URL(postURL), params, files);
 		   	  } catch (Exception e){
@@ -489,6 +493,7 @@ public class IntroActivity extends Activity implements Runnable{
 		   params = new HashMap<String, Object>();
 		   params.put("version", all_versions);
 		   files = new HashMap<String, Object>();
+		response = "";
 		try {
 			response = httpConnect.uploadAndRequest(new URL(postURL), params, files);
 			Log.d("Intro_reponse", response);
@@ -498,8 +503,10 @@ public class IntroActivity extends Activity implements Runnable{
 			e.printStackTrace();
 		}
 		   // The reply needs four '|' fields: ids, versions, main values and sub values. "NULL" in
-		   // both the id and version fields means nothing changed.
+		   // both the id and version fields means nothing changed, as does a failed request.
 		   StringTokenizer stk = new StringTokenizer(response, "|"); 
+		   if(stk.countTokens() < 4)
+			   stk = new StringTokenizer("NULL|NULL|NULL|NULL", "|");
 		   String diff_id = stk.nextToken();
 		   String diff_version = stk.nextToken();
 		   String diff_mainvalue = stk.nextToken();
@@ -583,6 +590,7 @@ public class IntroActivity extends Activity implements Runnable{
 	   params = new HashMap<String, Object>();
 	   files = new HashMap<String, Object>();
 
+	   response = "";
 	   try {
 			response = httpConnect.uploadAndRequest(new URL(bannerURL), params, files);
 			Log.d("Intro_reponse", response);
@@ -594,15 +602,20 @@ public class IntroActivity extends Activity implements Runnable{
 	   
    
 	   	// The first field loses its first character and becomes the site URL; the second field is
-	   	// the banner path. Fewer than two fields throws.
+	   	// the banner path. With fewer than two fields (a failed request) both stay as they were.
 	   	StringTokenizer stk = new StringTokenizer(response, "##"); 
-	   	String res = stk.nextToken();
-	   	data1.setJalsavanURL(res.substring(1)); 
-	   	data1.setBannerPath(stk.nextToken());
+	   	if(stk.countTokens() >= 2) {
+	   		String res = stk.nextToken();
+	   		data1.setJalsavanURL(res.substring(1)); 
+	   		data1.setBannerPath(stk.nextToken());
 	   	
-	   	Log.i("Jalsavan URL", data1.getJalsavanURL());
-	   	Log.i("Jalsavan Banner", data1.getBannerPath());
+	   		Log.i("Jalsavan URL", data1.getJalsavanURL());
+	   		Log.i("Jalsavan Banner", data1.getBannerPath());
+	   	}
 	   	
+        // The worker thread starts once the setup above has finished; run() waits 1.5 seconds and
+        // then reads getAppInfo().getLastIntent().
+        new Thread(this).start();
     }
 
 	// SQL 문자열 리터럴에 넣을 값의 작은따옴표 이스케이프

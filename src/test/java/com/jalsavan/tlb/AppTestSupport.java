@@ -41,8 +41,6 @@ final class AppTestSupport {
 		post("/stub/reset", "");
 		// Sleep_habit and ConfigSetting set the alarm time zone, which is the JVM's default here.
 		TimeZone.setDefault(null);
-		// IntroActivity reads last_intent 1.5 s after it starts: load SQLite before that timer runs.
-		new AppInfoDbAdapter(RuntimeEnvironment.getApplication()).open().close();
 		TelephonyManager tm = RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class);
 		shadowOf(tm).setLine1Number("+" + PHONE);
 	}

@@ -3,9 +3,11 @@ package com.jalsavan.tlb;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.database.Cursor;
+import android.telephony.TelephonyManager;
 import android.widget.TextView;
 
 import com.jalsavan.tlb.util.ContentInfoDbAdapter;
@@ -90,5 +92,52 @@ public class IntroActivityTest {
 		// installed today: the visit count stays at day 1
 		assertEquals(1, data.getInstance().getAppInfo().getVisitTime());
 		assertEquals(1, AppTestSupport.appInfo().getVisitTime());
+	}
+
+	@Test
+	public void slowServerStillOpensTheRestoredUsersScreen() {
+		AppTestSupport.post("/jalsavan/upload_result.php", "phone=" + AppTestSupport.PHONE + "&nickname=복원");
+		AppTestSupport.post("/stub/delay", "ms=1600");
+
+		Intent next = AppTestSupport.startApp();
+
+		assertEquals(Pre_setting_view_mento04.class.getName(), next.getComponent().getClassName());
+	}
+
+	@Test
+	public void noNetworkOrNoLineNumberStillOpensAScreen() {
+		TelephonyManager tm = RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class);
+		shadowOf(tm).setLine1Number(null);
+		String port = System.getProperty("http.proxyPort");
+		try {
+			// nothing listens there: every request fails
+			System.setProperty("http.proxyPort", "1");
+			assertEquals(Introduce01.class.getName(), AppTestSupport.startApp().getComponent().getClassName());
+			assertEquals(0, contentRows());
+
+			System.setProperty("http.proxyPort", port);
+			data.instance = null;
+			AppTestSupport.startApp();
+			assertEquals(23, contentRows());
+			String sub = data.getInstance().getContentInfo()[3].getSub_value();
+
+			// a registered user, offline, without a line number: the stored rows stay
+			System.setProperty("http.proxyPort", "1");
+			data.instance = null;
+			assertEquals(Introduce01.class.getName(), AppTestSupport.startApp().getComponent().getClassName());
+			assertEquals(23, contentRows());
+			assertEquals(sub, data.getInstance().getContentInfo()[3].getSub_value());
+		} finally {
+			System.setProperty("http.proxyPort", port);
+		}
+	}
+
+	private static int contentRows() {
+		ContentInfoDbAdapter contents = new ContentInfoDbAdapter(RuntimeEnvironment.getApplication()).open();
+		Cursor cursor = contents.fetchAllContentInfo();
+		int n = cursor.getCount();
+		cursor.close();
+		contents.close();
+		return n;
 	}
 }
