@@ -113,7 +113,7 @@ public class Menu_Mentoring extends Activity implements View.OnClickListener{
       
       //postdata 세팅
       sbRequestPoint.append("phone").append("=").append(data1.getMyInfo().getPhone()).append("&");
-      sbRequestPoint.append("nickname").append("=").append(data1.getMyInfo().getNickName());
+      sbRequestPoint.append("nickname").append("=").append(Uri.encode(data1.getMyInfo().getNickName()));
       
       //MP 서버로 처리
       PostData pd = new PostData();
@@ -223,6 +223,9 @@ public class Menu_Mentoring extends Activity implements View.OnClickListener{
 				String response = pd.SendPostData(data1.getDomainURL()+"/jalsavan/get_doctor_blog.php", buffer.toString(),false);
 				
 				int nindex = response.indexOf("http");
+				// A reply without a link, such as a failed request, opens nothing.
+				if(nindex < 0)
+					break;
 				String blogUrl = response.substring(nindex, response.length());
 				
 				nextIntent = new Intent(Intent.ACTION_VIEW);    

@@ -2,6 +2,7 @@ package com.jalsavan.tlb;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.SpannableStringBuilder;
 import android.text.style.UnderlineSpan;
@@ -34,7 +35,7 @@ public class Request_Product extends Activity implements View.OnClickListener {
 		
 //==== 포인트 불러옴
 		StringBuffer buffer = new StringBuffer();
-		buffer.append("nickname").append("=").append(data1.getMyInfo().getNickName()).append("&");
+		buffer.append("nickname").append("=").append(Uri.encode(data1.getMyInfo().getNickName())).append("&");
 		buffer.append("phone").append("=").append(data1.getMyInfo().getPhone());
 		
 		PostData pd = new PostData();
@@ -42,9 +43,11 @@ public class Request_Product extends Activity implements View.OnClickListener {
 		String response = pd.SendPostData(data1.getDomainURL()+"/jalsavan/get_point.php", buffer.toString(), false);
 		Log.i("point",response);
 		
-		// Throws NumberFormatException if the server reply is not a plain integer, such as an
-		// empty or error reply.
-		point = Integer.parseInt(response);
+		// A reply that is not a plain integer, such as an empty or error reply, counts as 0 points.
+		try {
+			point = Integer.parseInt(response);
+		} catch (NumberFormatException e) {
+		}
 		
 		
 		//신청 버튼

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.util.Log;
@@ -54,7 +55,7 @@ public class Todays_homework extends Activity implements View.OnClickListener{
 		if (!data1.getEnabledTodays()) {
 			buffer.append("page").append("=").append(String.valueOf(nIndex)).append("&");
 		}
-		buffer.append("nickname").append("=").append(data1.getMyInfo().getNickName()).append("&");
+		buffer.append("nickname").append("=").append(Uri.encode(data1.getMyInfo().getNickName())).append("&");
 		buffer.append("phone").append("=").append(data1.getMyInfo().getPhone());
 
 		PostData pd = new PostData();
@@ -69,14 +70,18 @@ public class Todays_homework extends Activity implements View.OnClickListener{
 		String	index = "";
 		if (stkContent.hasMoreTokens()) {
 			title = stkContent.nextToken();
-			// Expects the reply as "title|content|index"; a reply with only one or two parts makes
-			// nextToken throw.
-			cont = stkContent.nextToken();
-			index = stkContent.nextToken();
+			// Expects the reply as "title|content|index"; missing parts stay empty.
+			if (stkContent.hasMoreTokens())
+				cont = stkContent.nextToken();
+			if (stkContent.hasMoreTokens())
+				index = stkContent.nextToken();
 		}
 
-		// If the reply is empty, index stays "" and parseInt throws, so onCreate fails.
-		sharedEditor.putInt("index_todays", Integer.parseInt(index));
+		// If the reply carries no index, such as an empty reply, the stored index stays.
+		try {
+			sharedEditor.putInt("index_todays", Integer.parseInt(index.trim()));
+		} catch (NumberFormatException e) {
+		}
 		sharedEditor.commit();
 		
 		// 기기에 따라 이미지 width 사이즈 조절
@@ -122,7 +127,7 @@ public class Todays_homework extends Activity implements View.OnClickListener{
 				StringBuffer buffer = new StringBuffer();
 				buffer.append("method").append("=").append("update").append("&");
 				buffer.append("point").append("=").append("30").append("&");
-				buffer.append("nickname").append("=").append(data1.getMyInfo().getNickName()).append("&");
+				buffer.append("nickname").append("=").append(Uri.encode(data1.getMyInfo().getNickName())).append("&");
 				buffer.append("phone").append("=").append(data1.getMyInfo().getPhone()).append("&");
 				buffer.append("detail").append("=").append("오늘의 과제 읽음");
 				

@@ -45,6 +45,17 @@ final class AppTestSupport {
 		shadowOf(tm).setLine1Number("+" + PHONE);
 	}
 
+	/** Runs steps with no network (every request fails), then routes requests to the stand-in again. */
+	static void offline(Runnable steps) {
+		String port = System.getProperty("http.proxyPort");
+		System.setProperty("http.proxyPort", "1"); // nothing listens there
+		try {
+			steps.run();
+		} finally {
+			System.setProperty("http.proxyPort", port);
+		}
+	}
+
 	/** Posts a form body to the stand-in as the app would, and returns its reply. */
 	static String post(String path, String body) {
 		try {

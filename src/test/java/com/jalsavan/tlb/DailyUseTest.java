@@ -223,6 +223,17 @@ public class DailyUseTest {
 	}
 
 	@Test
+	public void offlineBlogMenuAndTipOpenNothingAndCrashNot() {
+		Menu_Mentoring menu = AppTestSupport.open(finishedUser("01000000", "com.jalsavan.tlb.Menu_Mentoring"));
+		AppTestSupport.offline(() -> {
+			shadowOf(menu).clickMenuItem(R.id.GoMyMentoBlog);
+			assertNull(shadowOf(menu).getNextStartedActivity());
+			Todays_homework todays = AppTestSupport.open(tap(menu, homework(menu)));
+			assertFalse(todays.isFinishing());
+		});
+	}
+
+	@Test
 	public void eachTabOpensFromTheTabBarAndComesBack() {
 		Activity screen = AppTestSupport.open(finishedUser("01000000", "com.jalsavan.tlb.Menu_Mentoring"));
 		// every ordered pair of tabs once: 0→1→0→2→0→3→1→2→1→3→2→3→0

@@ -108,28 +108,23 @@ public class IntroActivityTest {
 	public void noNetworkOrNoLineNumberStillOpensAScreen() {
 		TelephonyManager tm = RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class);
 		shadowOf(tm).setLine1Number(null);
-		String port = System.getProperty("http.proxyPort");
-		try {
-			// nothing listens there: every request fails
-			System.setProperty("http.proxyPort", "1");
+		AppTestSupport.offline(() -> {
 			assertEquals(Introduce01.class.getName(), AppTestSupport.startApp().getComponent().getClassName());
 			assertEquals(0, contentRows());
+		});
 
-			System.setProperty("http.proxyPort", port);
-			data.instance = null;
-			AppTestSupport.startApp();
-			assertEquals(23, contentRows());
-			String sub = data.getInstance().getContentInfo()[3].getSub_value();
+		data.instance = null;
+		AppTestSupport.startApp();
+		assertEquals(23, contentRows());
+		String sub = data.getInstance().getContentInfo()[3].getSub_value();
 
-			// a registered user, offline, without a line number: the stored rows stay
-			System.setProperty("http.proxyPort", "1");
-			data.instance = null;
+		// a registered user, offline, without a line number: the stored rows stay
+		data.instance = null;
+		AppTestSupport.offline(() -> {
 			assertEquals(Introduce01.class.getName(), AppTestSupport.startApp().getComponent().getClassName());
 			assertEquals(23, contentRows());
 			assertEquals(sub, data.getInstance().getContentInfo()[3].getSub_value());
-		} finally {
-			System.setProperty("http.proxyPort", port);
-		}
+		});
 	}
 
 	private static int contentRows() {

@@ -123,6 +123,18 @@ public class PointsTest {
 	}
 
 	@Test
+	public void offlineProductScreenOffersNothing() {
+		give(400);
+		My_Mobal_Point point = Robolectric.buildActivity(My_Mobal_Point.class).setup().get();
+		Intent request = AppTestSupport.click(point, R.id.btnMobalRequest);
+		AppTestSupport.offline(() -> {
+			Request_Product product = AppTestSupport.open(request);
+			assertEquals(View.INVISIBLE, product.findViewById(R.id.btnRequest01).getVisibility());
+			assertEquals(View.INVISIBLE, product.findViewById(R.id.btnRequest02).getVisibility());
+		});
+	}
+
+	@Test
 	public void shampooOrderSpendsItsPriceAndPointScreenShowsTheRest() {
 		give(400);
 		My_Mobal_Point point = Robolectric.buildActivity(My_Mobal_Point.class).setup().get();
