@@ -2,6 +2,7 @@ package com.jalsavan.tlb;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
@@ -27,7 +28,7 @@ public class My_Mobal_Point extends Activity implements View.OnClickListener {
 		data1.activity_temp = this;
 
 		StringBuffer buffer = new StringBuffer();
-		buffer.append("nickname").append("=").append(data1.getMyInfo().getNickName()).append("&");
+		buffer.append("nickname").append("=").append(Uri.encode(data1.getMyInfo().getNickName())).append("&");
 		buffer.append("phone").append("=").append(data1.getMyInfo().getPhone());
 
 		PostData pd = new PostData();
@@ -55,7 +56,7 @@ public class My_Mobal_Point extends Activity implements View.OnClickListener {
 	static void loadPointInfo() {
 		data data1 = data.getInstance();
 		StringBuffer buffer = new StringBuffer();
-		buffer.append("nickname").append("=").append(data1.getMyInfo().getNickName()).append("&");
+		buffer.append("nickname").append("=").append(Uri.encode(data1.getMyInfo().getNickName())).append("&");
 		buffer.append("phone").append("=").append(data1.getMyInfo().getPhone());
 		String response = new PostData().SendPostData(data1.getDomainURL() + "/jalsavan/point_info.php", buffer.toString(), false);
 

@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.ContactsContract;
@@ -77,7 +78,7 @@ public class PhoneAddressBook extends Activity implements AdapterView.OnItemClic
 		StringBuffer buffer = new StringBuffer();
 		buffer.append("method").append("=").append("update").append("&");
 		buffer.append("point").append("=").append(data1.getPointInfo().getPoint_Recommand()).append("&");
-		buffer.append("nickname").append("=").append(data1.getMyInfo().getNickName()).append("&");
+		buffer.append("nickname").append("=").append(Uri.encode(data1.getMyInfo().getNickName())).append("&");
 		buffer.append("phone").append("=").append(data1.getMyInfo().getPhone()).append("&");
 		buffer.append("detail").append("=").append("앱 추천");
 		new PostData().SendPostData(data1.getDomainURL() + "/jalsavan/upload_point.php", buffer.toString(), false);
