@@ -260,6 +260,11 @@ public class Help_Medicine02 extends Activity implements View.OnClickListener
 				{
 					setAlarm(this, MedicineHH[i], 0, i);
 				}
+				// Unused slots lose the alarms set for them earlier, through setAlarm's PendingIntents.
+				for (i = nMedicineTime; i < 5; i++)
+				{
+					((AlarmManager)getSystemService(ALARM_SERVICE)).cancel(PendingIntent.getActivity(this, DEFAULT_ALARM_REQUEST + (i * 100), new Intent(this, AlarmReceiver_Medicine.class), PendingIntent.FLAG_UPDATE_CURRENT));
+				}
 
 				AppInfoDbAdapter appInfodbAdapter = new AppInfoDbAdapter(this);
 				appInfodbAdapter.open();

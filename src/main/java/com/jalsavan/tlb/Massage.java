@@ -277,6 +277,11 @@ public class Massage extends Activity implements View.OnClickListener {
 					else {
 						data1.getAppInfo().setMassageAlert(0);
 					}
+					// Slots past MassageTime, or all three when unticked, lose the alarms set for them
+					// earlier: cancelled through the same PendingIntents setAlarm registered.
+					for (int i = bCheckbox1 ? MassageTime : 0; i < 3; i++) {
+						((AlarmManager)getSystemService(ALARM_SERVICE)).cancel(PendingIntent.getActivity(this, DEFAULT_ALARM_REQUEST + (i * 100), new Intent(this, AlarmReceiver_Massage.class), PendingIntent.FLAG_UPDATE_CURRENT));
+					}
 					
 					AppInfoDbAdapter appInfodbAdapter = new AppInfoDbAdapter(this);
 					appInfodbAdapter.open();
