@@ -48,7 +48,6 @@ public class ConfigSetting extends Activity implements View.OnClickListener{
         }
         
         am = (AlarmManager) getApplicationContext().getSystemService(ALARM_SERVICE);
-        am.setTimeZone("GMT+09:00");
 
         for(int i=0; i<3; i++){
         	checkConfig[i] = (CheckBox)findViewById(resMobal[i]);   //체크박스
@@ -221,7 +220,6 @@ public class ConfigSetting extends Activity implements View.OnClickListener{
 				Toast.makeText(ConfigSetting.this, "Stop Medicine Alarm", Toast.LENGTH_LONG).show();
 			}
 			
-			appInfodbAdapter.close();
 			onBackPressed();
 			overridePendingTransition ( android.R.anim.fade_in , android.R.anim.fade_out) ;
 			
@@ -233,6 +231,7 @@ public class ConfigSetting extends Activity implements View.OnClickListener{
 			overridePendingTransition ( android.R.anim.fade_in , android.R.anim.fade_out) ;
         	finish();
  		}
+ 		appInfodbAdapter.close();
     }
     
     @Override

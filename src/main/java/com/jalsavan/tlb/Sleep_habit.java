@@ -48,11 +48,11 @@ public class Sleep_habit extends Activity implements View.OnClickListener {
     	data1 =data.getInstance();
         
         //////////////////////////////// sleep hour ////////////////////////////////////////////////////
-        String[] strHour = new String[22];
-    	for(int i=0; i<22; i++)
+        String[] strHour = new String[24];
+    	for(int i=0; i<24; i++)
     	{
-    		// Hour labels run 1 to 22, so wheel index i stands for hour i+1; hours 0 and 23 cannot
-    		// be picked.
+    		// Hour labels run 1 to 24, so wheel index i stands for hour i+1; 24 is midnight and a
+    		// stored 0 (no time set yet) leaves the wheel at its first item.
     		strHour[i] = String.valueOf(i+1)+" 시";
     	}
     	sleep_hour= (WheelView) findViewById(R.id.sleep_hour);
@@ -102,10 +102,7 @@ public class Sleep_habit extends Activity implements View.OnClickListener {
 		ImageButton btnSleepHabit = (ImageButton) findViewById(R.id.btnSleep_habit);
 		btnSleepHabit.setOnClickListener(this);
 		
-		// AlarmManager.setTimeZone changes the device-wide zone, not just this app's, and needs
-		// the SET_TIME_ZONE permission.
 		am =(AlarmManager)getApplicationContext().getSystemService(ALARM_SERVICE);
-		am.setTimeZone("GMT+09:00");
     }
     
     private void addChangingListener(final WheelView wheel, final String label) {
@@ -136,7 +133,7 @@ public class Sleep_habit extends Activity implements View.OnClickListener {
 		    	
 		    case R.id.btnSleep_habit:
 		    	
-		    	 // Adding 1 undoes the 1-based label offset: index 21 is saved as hour 22.
+		    	 // Adding 1 undoes the 1-based label offset: index 23 is saved as hour 24 (midnight).
 		    	 data1.getAppInfo().setSleepTimeHH(sleep_hour.getCurrentItem()+1);
 		    	 data1.getAppInfo().setSleepTimeMM(sleep_min.getCurrentItem());
 		    	 

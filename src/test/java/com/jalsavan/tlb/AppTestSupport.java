@@ -39,7 +39,7 @@ final class AppTestSupport {
 	static void freshApp() {
 		data.instance = null;
 		post("/stub/reset", "");
-		// Sleep_habit and ConfigSetting set the alarm time zone, which is the JVM's default here.
+		// The device's time zone is the JVM's default here; a test may set it: each starts from the host's.
 		TimeZone.setDefault(null);
 		// IntroActivity reads last_intent 1.5 s after it starts: load SQLite before that timer runs.
 		new AppInfoDbAdapter(RuntimeEnvironment.getApplication()).open().close();
