@@ -9,6 +9,7 @@ import android.database.Cursor;
 import android.widget.TextView;
 
 import com.jalsavan.tlb.util.ContentInfoDbAdapter;
+import com.jalsavan.tlb.util.MyInfoDbAdapter;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,6 +32,11 @@ public class IntroActivityTest {
 		// the phone, without its leading '+', is registered on the stand-in and stored locally
 		assertEquals("yes", AppTestSupport.post("/stub/registered", "phone=" + AppTestSupport.PHONE));
 		assertEquals(AppTestSupport.PHONE, AppTestSupport.myInfo().getPhone());
+		// the profile's adapter opens again after a close, as a screen does across a pause
+		MyInfoDbAdapter profile = new MyInfoDbAdapter(RuntimeEnvironment.getApplication()).open();
+		profile.close();
+		assertEquals(1, profile.open().getMyInfoCount());
+		profile.close();
 
 		String[] rows = AppTestSupport.post("/jalsavan/CheckVersion.php", "version=NULL").split("##");
 		assertEquals(23, rows.length);

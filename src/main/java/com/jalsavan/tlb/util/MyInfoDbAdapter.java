@@ -110,6 +110,7 @@ public class MyInfoDbAdapter{
 	public void close() {
 		mDbHelper.close();
 		mDb.close();
+		mDb = null;
 	}
 
 	public void init(String phone) {
