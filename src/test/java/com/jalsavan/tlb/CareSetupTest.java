@@ -185,6 +185,56 @@ public class CareSetupTest {
 		assertEquals(0, appInfo().getMassageAlert());
 	}
 
+	@Test
+	public void fewerDosesOrSessionsAndAnUntickedBoxCancelTheEarlierAlarms() {
+		Activity medicine = AppTestSupport.open(new Intent(app, Help_Medicine02.class).putExtra("medicine", 3));
+		wheel(medicine, R.id.medicine_time01, 7);
+		wheel(medicine, R.id.medicine_time02, 12);
+		wheel(medicine, R.id.medicine_time03, 18);
+		AppTestSupport.click(medicine, R.id.btnNextHelp_Medicine02);
+		Intent twice = new Intent(app, Massage.class).putExtra("massage", 2);
+		Activity massage = AppTestSupport.open(twice);
+		wheel(massage, R.id.massage_time01, 6);
+		wheel(massage, R.id.massage_time02, 20);
+		AppTestSupport.click(massage, R.id.MassagecheckkBox1);
+		AppTestSupport.click(massage, R.id.btnMassage);
+		assertEquals(List.of("AlarmReceiver_Massage 21:00", "AlarmReceiver_Massage 7:00", "AlarmReceiver_Medicine 13:00",
+				"AlarmReceiver_Medicine 19:00", "AlarmReceiver_Medicine 8:00"), alarms());
+
+		// once a day each: only the first hour's alarms are left
+		AppTestSupport.click(AppTestSupport.open(new Intent(app, Help_Medicine02.class).putExtra("medicine", 1)), R.id.btnNextHelp_Medicine02);
+		AppTestSupport.click(AppTestSupport.open(new Intent(app, Massage.class).putExtra("massage", 1)), R.id.btnMassage);
+		assertEquals(List.of("AlarmReceiver_Massage 7:00", "AlarmReceiver_Medicine 8:00"), alarms());
+		// massage saved unticked: none of its alarms is left
+		massage = AppTestSupport.open(twice);
+		AppTestSupport.click(massage, R.id.MassagecheckkBox1);
+		AppTestSupport.click(massage, R.id.btnMassage);
+		assertEquals(List.of("AlarmReceiver_Medicine 8:00"), alarms());
+		assertEquals(0, appInfo().getMassageAlert());
+	}
+
+	@Test
+	public void bedtimeRunsTo23AndMidnightAndTheDeviceTimeZoneStays() {
+		TimeZone.setDefault(TimeZone.getTimeZone("Europe/Berlin"));
+		Intent fromMenu = new Intent(app, Sleep_habit.class).putExtra("next", 0);
+		Activity sleep = AppTestSupport.open(fromMenu);
+		assertEquals("Europe/Berlin", TimeZone.getDefault().getID());
+		wheel(sleep, R.id.sleep_hour, 22);
+		AppTestSupport.click(sleep, R.id.Sleep_habitcheckkBox1);
+		AppTestSupport.click(sleep, R.id.btnSleep_habit);
+		assertEquals(List.of("AlarmReceiver_Sleep 23:00"), alarms());
+		assertEquals(23, appInfo().getSleepTimeHH());
+		sleep = AppTestSupport.open(fromMenu);
+		assertEquals(22, ((WheelView) sleep.findViewById(R.id.sleep_hour)).getCurrentItem());
+		// the last item is midnight; ConfigSetting sets it again at the same time
+		wheel(sleep, R.id.sleep_hour, 23);
+		AppTestSupport.click(sleep, R.id.btnSleep_habit);
+		assertEquals(List.of("AlarmReceiver_Sleep 0:00"), alarms());
+		AppTestSupport.click(open(ConfigSetting.class), R.id.btnConfigSetting);
+		assertEquals(List.of("AlarmReceiver_Sleep 0:00"), alarms());
+		assertEquals("Europe/Berlin", TimeZone.getDefault().getID());
+	}
+
 	/** SettingManagement with all eight items: every screen set as the user would, the last one leading on. */
 	private void walkAllItems() {
 		data.getInstance().getMyInfo().setNickName("길동");
