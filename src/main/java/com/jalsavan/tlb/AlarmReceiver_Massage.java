@@ -23,7 +23,7 @@ public class AlarmReceiver_Massage extends Activity {
 		
 		new AlertDialog.Builder(AlarmReceiver_Massage.this)
 		.setTitle("마사지 시간 알람")
-		.setMessage("설정하신 십선혈 마사지 시간입니다.(" + mHour + ":" + mMinute + ":00)")
+		.setMessage("설정하신 십선혈 마사지 시간입니다.(" + mHour + ":" + String.format("%02d", mMinute) + ":00)")
 		.setPositiveButton("OK", new DialogInterface.OnClickListener() {
 			
 			@Override

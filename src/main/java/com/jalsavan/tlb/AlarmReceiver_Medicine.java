@@ -23,7 +23,7 @@ public class AlarmReceiver_Medicine extends Activity {
 		
 		new AlertDialog.Builder(AlarmReceiver_Medicine.this)
 		.setTitle("약복용 시간 알람")
-		.setMessage("설정하신 약복용 시간입니다.(" + mHour + ":" + mMinute + ":00)")
+		.setMessage("설정하신 약복용 시간입니다.(" + mHour + ":" + String.format("%02d", mMinute) + ":00)")
 		.setPositiveButton("OK", new DialogInterface.OnClickListener() {
 			
 			@Override

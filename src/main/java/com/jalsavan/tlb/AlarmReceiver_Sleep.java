@@ -24,7 +24,7 @@ public class AlarmReceiver_Sleep extends Activity {
 		
 		new AlertDialog.Builder(AlarmReceiver_Sleep.this)
 		.setTitle("수면 시간 알람")
-		.setMessage("설정하신 수면시간입니다.(" + mHour + ":" + mMinute + ":00)")
+		.setMessage("설정하신 수면시간입니다.(" + mHour + ":" + String.format("%02d", mMinute) + ":00)")
 		.setPositiveButton("OK", new DialogInterface.OnClickListener() {
 			
 			@Override
