@@ -11,6 +11,7 @@ import android.telephony.TelephonyManager;
 import android.widget.TextView;
 
 import com.jalsavan.tlb.util.ContentInfoDbAdapter;
+import com.jalsavan.tlb.util.MyInfoDbAdapter;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,6 +34,11 @@ public class IntroActivityTest {
 		// the phone, without its leading '+', is registered on the stand-in and stored locally
 		assertEquals("yes", AppTestSupport.post("/stub/registered", "phone=" + AppTestSupport.PHONE));
 		assertEquals(AppTestSupport.PHONE, AppTestSupport.myInfo().getPhone());
+		// the profile's adapter opens again after a close, as a screen does across a pause
+		MyInfoDbAdapter profile = new MyInfoDbAdapter(RuntimeEnvironment.getApplication()).open();
+		profile.close();
+		assertEquals(1, profile.open().getMyInfoCount());
+		profile.close();
 
 		String[] rows = AppTestSupport.post("/jalsavan/CheckVersion.php", "version=NULL").split("##");
 		assertEquals(23, rows.length);
