@@ -256,10 +256,13 @@ public class Pre_setting_conn_mento02 extends Activity implements OnClickListene
     		break;
 
 
-    	// Nothing prevents pressing Next before a district is chosen. In that case getAria is
-    	// still "" and ariaName has not been set.
+    	// Before a district is chosen ariaName is still null: Next only asks for one.
     	case R.id.btnNextPre_setting_conn_mento02:
     		
+    		if (ariaName == null) {
+    			Toast.makeText(getApplicationContext(), "지역을 선택하세요.", Toast.LENGTH_SHORT).show();
+    			break;
+    		}
     		goNextPage(getAria,getAriaIndex);
     		
     		break;
@@ -460,12 +463,14 @@ public class Pre_setting_conn_mento02 extends Activity implements OnClickListene
             
         Map<String, Object> files = new HashMap<String, Object>();
                         
-        // If the request throws, response stays "" and the parsing below has no space to find.
+        // If the request throws, the user is told and stays on this screen to try again.
         try {
         	response = com1.uploadAndRequest(new URL(postURL), params, files);
         	Log.d("reponse", response);
 		} catch (Exception e) {
 			e.printStackTrace();
+			Toast.makeText(getApplicationContext(), "서버에 연결할 수 없습니다.", Toast.LENGTH_SHORT).show();
+			return;
 		}
         Log.i("response", response);
         

@@ -31,10 +31,10 @@ public class Pre_setting_conn_mento03 extends Activity implements View.OnClickLi
 		data1.actList.add(this);
 
 		Intent intent = getIntent();
-		// Falls back to the base URL when the intent carries no extras at all.
+		// Falls back to the base URL when the intent carries no "url" extra.
 		String url = JALSAVAN_URL;
-		if (intent.getExtras() != null)
-			url = intent.getExtras().getString("url").toString();
+		if (intent.getStringExtra("url") != null)
+			url = intent.getStringExtra("url");
 		Log.i("url", url);
 
 		ImageButton btnNext = (ImageButton) findViewById(R.id.btnNextPre_setting_conn_mento03);
