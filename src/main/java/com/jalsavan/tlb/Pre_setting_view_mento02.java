@@ -123,8 +123,8 @@ public class Pre_setting_view_mento02 extends Activity implements View.OnClickLi
 		
 		// Integer division runs before the widening to double, so the share is truncated and
 		// always ends in ".0"; with 20 inherited and 45 non-inherited points, 2000/65 gives 30.0,
-		// and the remainder shown is 70.0. If both sums are zero this throws ArithmeticException.
-		double persentInheritance = (inheritance*100)/(inheritance+nonInheritance);
+		// and the remainder shown is 70.0. If both sums are zero the share is 0 and the rest 100.
+		double persentInheritance = (inheritance*100)/Math.max(1, inheritance+nonInheritance);
 		double persentNonInheritance = 100 - persentInheritance;
 		
 		int status = appData.getMyInfo().getStatus();

@@ -159,8 +159,8 @@ public class Pre_setting_view_mento03 extends Activity implements View.OnClickLi
   	  	
   	  	// The percentage is computed in int arithmetic and only then widened to double, so it is
   	  	// always a whole number. For example, inheritance 35 and nonInheritance 65 give 35*100/100
-  	  	// = 35, shown as "35.0".
-  	  	double persentInheritance = inheritance*100/(inheritance + nonInheritance);
+  	  	// = 35, shown as "35.0". If both totals are zero the share is 0 and the rest 100.
+  	  	double persentInheritance = inheritance*100/Math.max(1, inheritance + nonInheritance);
   	  	double persentNonInheritance = 100 - persentInheritance;
   	  	
   	  	// ------ 오늘 기준 현재 상태 인자 계산 ------
