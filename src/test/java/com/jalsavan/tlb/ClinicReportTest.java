@@ -72,6 +72,45 @@ public class ClinicReportTest {
 	}
 
 	@Test
+	public void noFactorAtAllReadsAsWhollyAcquired() {
+		// only the user has hair loss in the family, and no condition box is marked
+		profile(0, "000000000", "inherit", "001", "health_condition1", "0000000000", "health_condition2", "0000000000",
+				"aria", "seoul,jamsil");
+		Activity review = AppTestSupport.open(new Intent(app, Pre_setting_view_mento02.class).putExtra("callback", 1));
+		assertTrue(text(review, R.id.textPre_setting_view_mento02).contains("탈모유전요인 0.0%\n후천적 열성탈모요인 100.0%"));
+		Activity report = AppTestSupport.open(new Intent(app, Pre_setting_view_mento03.class).putExtra("callback", 0));
+		assertTrue(reportHtml(report).contains("탈모유전요인 0.0%, <br>"));
+		assertTrue(reportHtml(report).contains("후천적 열성탈모요인 100.0%"));
+	}
+
+	@Test
+	public void regionChoiceWantsADistrictAndAServerReply() {
+		profile(0, MAN_HEALTH3);
+		Activity conn02 = AppTestSupport.open(new Intent(app, Pre_setting_conn_mento02.class));
+		assertNull(AppTestSupport.click(conn02, R.id.btnNextPre_setting_conn_mento02));
+		assertEquals("지역을 선택하세요.", ShadowToast.getTextOfLatestToast());
+		AppTestSupport.click(conn02, R.id.iBtnSeoul);
+		ShadowDialog.getLatestDialog().findViewById(R.id.radio0).performClick();
+		// no server: the user is told and stays to try again
+		String port = System.getProperty("http.proxyPort");
+		System.setProperty("http.proxyPort", "1");
+		try {
+			assertNull(AppTestSupport.click(conn02, R.id.btnNextPre_setting_conn_mento02));
+		} finally {
+			System.setProperty("http.proxyPort", port);
+		}
+		assertEquals("서버에 연결할 수 없습니다.", ShadowToast.getTextOfLatestToast());
+		assertEquals(Pre_setting_conn_mento03.class.getName(),
+				AppTestSupport.click(conn02, R.id.btnNextPre_setting_conn_mento02).getComponent().getClassName());
+		assertEquals("김태준", myInfo().getDoctorName());
+
+		// the doctor screen opened with other extras but no url shows the site's page
+		Activity conn03 = AppTestSupport.open(new Intent(app, Pre_setting_conn_mento03.class).putExtra("callback", 1));
+		assertEquals(data.getInstance().getJalsavanURL(),
+				shadowOf((WebView) conn03.findViewById(R.id.webView_doctor)).getLastLoadedUrl());
+	}
+
+	@Test
 	public void reinstalledAppGetsItsProfileBackAndResumesAtCareChoice() {
 		profile(1, WOMAN_HEALTH3, "nickname", "O'Brien", "aria", "jeonra,gwangju", "doctor_name", "류재혁");
 		Activity report = AppTestSupport.open(new Intent(app, Pre_setting_view_mento03.class).putExtra("callback", 0));

@@ -130,7 +130,10 @@ public class QuestionnaireTest {
 		a = next(tick(a, "책상에서 정신적인 노동을 합니다", "육체적으로 힘든 일을 합니다", "해당사항 없습니다"), R.id.btnNextStep4_pattern1,
 				Step4_pattern2.class);
 		alert(a, R.id.btnNextStep4_pattern2, NO_TICK);
-		a = next(tick(a, "규칙적으로 운동을 합니다", "해당사항 없습니다"), R.id.btnNextStep4_pattern2, Step4_character.class);
+		Activity pattern2 = tick(a, "규칙적으로 운동을 합니다", "해당사항 없습니다");
+		next(pattern2, R.id.btnNextStep4_pattern2, Step4_character.class);
+		alert(tick(pattern2, "해당사항 없습니다"), R.id.btnNextStep4_pattern2, NO_TICK); // back, nothing ticked
+		a = next(tick(pattern2, "해당사항 없습니다"), R.id.btnNextStep4_pattern2, Step4_character.class);
 		alert(a, R.id.btnNextStep4_character, "하나의 항복에 체크표시를 해야 합니다");
 		a = next(tick(a, "감성적인 예술가 타입입니다", "나는 결정, 판단을 잘 하는 종결자입니다"), R.id.btnNextStep4_character, Agreement.class);
 		alert(tick(a, "동의합니다", "동의합니다"), R.id.btnNextagreement, "동의 항목에 체크하세요");
