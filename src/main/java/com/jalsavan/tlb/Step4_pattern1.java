@@ -132,7 +132,7 @@ public class Step4_pattern1 extends Activity implements
 
 	/**
 	 * Selecting box 8 while it is unchecked clears boxes 1..7 first, then the toggle below checks
-	 * it. Checking boxes 1..7 does not uncheck box 8, so both can end up set.
+	 * it. Checking any of boxes 1..7 unchecks box 8, so "none" never stands beside a choice.
 	 */
 	public void checkOne(int selectIndex) {
 		
@@ -147,6 +147,9 @@ public class Step4_pattern1 extends Activity implements
 			}
 			
 			
+		} else if (bCheckbox[7]) {
+			chkBox[7].setButtonDrawable(getResources().getDrawable(R.drawable.unchecked));
+			bCheckbox[7] = false;
 		}
 		
 		

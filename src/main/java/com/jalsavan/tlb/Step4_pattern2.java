@@ -130,13 +130,16 @@ public class Step4_pattern2 extends Activity implements View.OnClickListener{
 	
 	public void checkOne(int selectIndex)
 	{
-		// Choosing box 9 while it is unchecked clears boxes 1 to 8 first. Checking another box
-		// later does not clear box 9.
+		// Choosing box 9 while it is unchecked clears boxes 1 to 8 first; choosing another box
+		// clears box 9.
 		if ((8 == selectIndex) && (false == bCheckbox[8])) {
 			for (int i=0; i<=7; i++) {
 				chkBox[i].setButtonDrawable(super.getResources().getDrawable(R.drawable.unchecked));
 				bCheckbox[i] = false;
 			}
+		} else if (8 != selectIndex && bCheckbox[8]) {
+			chkBox[8].setButtonDrawable(super.getResources().getDrawable(R.drawable.unchecked));
+			bCheckbox[8] = false;
 		}
 		if (bCheckbox[selectIndex]) {
 			chkBox[selectIndex].setButtonDrawable(super.getResources().getDrawable(R.drawable.unchecked));
