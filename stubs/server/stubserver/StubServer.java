@@ -325,7 +325,7 @@ public final class StubServer {
 
     /**
      * URLDecoder (UTF-8) that tolerates raw values: raw UTF-8 text passes through and a '%' that
-     * starts no escape stays a '%' (Pre_setting_view_mento02 posts its "30.0%" result unencoded).
+     * starts no escape stays a '%'.
      * Multipart values keep their '+'.
      */
     static String decode(String s, boolean plusIsSpace) {

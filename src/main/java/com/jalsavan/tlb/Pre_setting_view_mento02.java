@@ -22,6 +22,7 @@ import java.io.PrintWriter;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.net.URLEncoder;
 
 public class Pre_setting_view_mento02 extends Activity implements View.OnClickListener
 {
@@ -324,6 +325,7 @@ public class Pre_setting_view_mento02 extends Activity implements View.OnClickLi
 						intent2.putExtra("callback", 1);        
 						startActivity(intent2);  
 						overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
+						data.actList.remove(this);
 						Pre_setting_view_mento02.this.finish();
 						break;
 					}
@@ -342,10 +344,10 @@ public class Pre_setting_view_mento02 extends Activity implements View.OnClickLi
 					http.setRequestProperty("content-type", "application/x-www-form-urlencoded");
 				
 					StringBuffer buffer = new StringBuffer();
-					// Values are appended without URL encoding, so a '&' or '=' in the result text
-					// or nickname shifts the server's field split.
-					buffer.append("result").append("=").append(result).append("&");
-					buffer.append("nickname").append("=").append(appData.getMyInfo().getNickName()).append("&");
+					// The result text and the nickname are URL-encoded, so a '%', '&' or '=' in them
+					// stays inside its field.
+					buffer.append("result").append("=").append(URLEncoder.encode(result, "UTF-8")).append("&");
+					buffer.append("nickname").append("=").append(URLEncoder.encode(appData.getMyInfo().getNickName(), "UTF-8")).append("&");
 					buffer.append("sex").append("=").append(appData.getMyInfo().getSex()).append("&");
 					buffer.append("age").append("=").append(appData.getMyInfo().getAge()).append("&");
 					buffer.append("startage").append("=").append(appData.getMyInfo().getStartAge()).append("&");
@@ -363,12 +365,13 @@ public class Pre_setting_view_mento02 extends Activity implements View.OnClickLi
 					buffer.append("phone").append("=").append(appData.getMyInfo().getPhone()).append("&");
 					buffer.append("create_date").append("=").append(appData.getMyInfo().getCreateDate());
 					
-					// Neither the writer nor the reader is closed and the connection is not
-					// disconnected; only flush pushes the body.
+					// The writer and the reader are closed and the connection let go once the reply
+					// is read.
 					OutputStreamWriter outStream = new OutputStreamWriter(http.getOutputStream(), "utf-8");
 					PrintWriter writer = new PrintWriter(outStream);
 					writer.write(buffer.toString());
 					writer.flush();
+					writer.close();
 
 					InputStreamReader tmp = new InputStreamReader(http.getInputStream(), "utf-8");
 					BufferedReader reader = new BufferedReader(tmp);
@@ -381,6 +384,8 @@ public class Pre_setting_view_mento02 extends Activity implements View.OnClickLi
 					}
 					String myResult = builder.toString();
 					Log.i("result", myResult);
+					reader.close();
+					http.disconnect();
 					               
 				} 
 				catch (MalformedURLException e) 
