@@ -45,9 +45,8 @@ public class Pre_setting_view_mento04 extends Activity implements View.OnClickLi
 		
 		AppInfoDbAdapter appInfodbAdapter = new AppInfoDbAdapter(this);
 		appInfodbAdapter.open();
-		// Writes the current value of solution, which is still empty at this point, so an earlier
-		// saved solution is cleared as soon as this screen opens.
-		appInfodbAdapter.updateOneColumnString("solution", solution);
+		// Writes the solution held in memory, so an earlier saved one stays until Next replaces it.
+		appInfodbAdapter.updateOneColumnString("solution", data1.getAppInfo().getSolution());
 		appInfodbAdapter.updateOneColumnString("last_intent", "com.jalsavan.tlb.Pre_setting_view_mento04");
 		appInfodbAdapter.close();
 		
