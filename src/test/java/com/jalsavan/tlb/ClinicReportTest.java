@@ -92,13 +92,7 @@ public class ClinicReportTest {
 		AppTestSupport.click(conn02, R.id.iBtnSeoul);
 		ShadowDialog.getLatestDialog().findViewById(R.id.radio0).performClick();
 		// no server: the user is told and stays to try again
-		String port = System.getProperty("http.proxyPort");
-		System.setProperty("http.proxyPort", "1");
-		try {
-			assertNull(AppTestSupport.click(conn02, R.id.btnNextPre_setting_conn_mento02));
-		} finally {
-			System.setProperty("http.proxyPort", port);
-		}
+		AppTestSupport.offline(() -> assertNull(AppTestSupport.click(conn02, R.id.btnNextPre_setting_conn_mento02)));
 		assertEquals("서버에 연결할 수 없습니다.", ShadowToast.getTextOfLatestToast());
 		assertEquals(Pre_setting_conn_mento03.class.getName(),
 				AppTestSupport.click(conn02, R.id.btnNextPre_setting_conn_mento02).getComponent().getClassName());
