@@ -2,6 +2,7 @@ package com.jalsavan.tlb;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -79,16 +80,10 @@ public class Finish_research extends Activity implements View.OnClickListener{
     		}
     		data.actList.clear();
     		
-    		String nickname = data1.getMyInfo().getNickName();
-    		try {
-    			nickname = URLEncoder.encode(nickname, "UTF-8"); // a typed name may hold '&', '=' or spaces
-    		} catch (UnsupportedEncodingException e) {
-    			e.printStackTrace();
-    		}
     		StringBuffer buffer = new StringBuffer();
     		buffer.append("method").append("=").append("insert").append("&");
     		buffer.append("point").append("=").append("100").append("&");
-    		buffer.append("nickname").append("=").append(nickname).append("&");
+    		buffer.append("nickname").append("=").append(Uri.encode(data1.getMyInfo().getNickName())).append("&");
     		buffer.append("phone").append("=").append(data1.getMyInfo().getPhone()).append("&");
     		buffer.append("detail").append("=").append("설문조사완료");
     		

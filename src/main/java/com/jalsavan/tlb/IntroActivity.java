@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
@@ -133,9 +134,7 @@ public class IntroActivity extends Activity implements Runnable{
     	   data1.setMyInfo(myInfodbAdapter.getAppInfo());
     	   Log.i("myInfo", data1.getMyInfo().printAllValue());
     	   String result_encode = "";
-    	   String nick_encode = "";
     	   try{ 
-    		   nick_encode = URLEncoder.encode(data1.getMyInfo().getNickName(), "UTF-8");
     		   // If the result is null or encoding fails, the empty string is sent as the result.
     		   result_encode = URLEncoder.encode(data1.getMyInfo().getResult(), "UTF-8");
     		   }
@@ -148,7 +147,7 @@ public class IntroActivity extends Activity implements Runnable{
     	   if(temp_update==1)
     	   {
 	    	   StringBuffer buffer = new StringBuffer();
-			   buffer.append("nickname").append("=").append(nick_encode).append("&");
+			   buffer.append("nickname").append("=").append(Uri.encode(data1.getMyInfo().getNickName())).append("&");
 			   buffer.append("phone").append("=").append(data1.getMyInfo().getPhone()).append("&");
 			   buffer.append("result").append("=").append(result_encode);
 			   PostData pd = new PostData();
