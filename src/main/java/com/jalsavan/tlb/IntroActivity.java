@@ -131,7 +131,7 @@ public class IntroActivity extends Activity implements Runnable{
        // MyInfo 보유중
        
        if (nCnt > 0) {
-    	   data1.setMyInfo(myInfodbAdapter.getAppInfo());
+    	   data1.setMyInfo(myInfodbAdapter.getMyInfo());
     	   Log.i("myInfo", data1.getMyInfo().printAllValue());
     	   String result_encode = "";
     	   try{ 

@@ -159,7 +159,7 @@ public class Step1_sex extends Activity implements View.OnClickListener {
 			myInfodbAdapter.updateOneColumnInt("sex", data1.getMyInfo().getSex());
 			// After saving, the in-memory MyInfo is reloaded from the database, so any values not
 			// yet written there are dropped.
-			data1.setMyInfo(myInfodbAdapter.getAppInfo());
+			data1.setMyInfo(myInfodbAdapter.getMyInfo());
 			Log.i("myInfo",data1.getMyInfo().printAllValue());
 			myInfodbAdapter.close();
 			

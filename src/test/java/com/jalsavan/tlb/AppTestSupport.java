@@ -118,7 +118,7 @@ final class AppTestSupport {
 	/** The My_Info row as the app stored it. */
 	static MyInfo myInfo() {
 		MyInfoDbAdapter db = new MyInfoDbAdapter(RuntimeEnvironment.getApplication()).open();
-		MyInfo info = db.getAppInfo();
+		MyInfo info = db.getMyInfo();
 		db.close();
 		return info;
 	}

@@ -232,7 +232,7 @@ public class ClinicReportTest {
 		for (String[] pairs : new String[][] {answers, extra})
 			for (int i = 0; i < pairs.length; i += 2)
 				db.updateOneColumnString(pairs[i], pairs[i + 1]);
-		data.getInstance().setMyInfo(db.getAppInfo());
+		data.getInstance().setMyInfo(db.getMyInfo());
 		db.close();
 	}
 

@@ -280,7 +280,7 @@ public class DailyUseTest {
 		assertTrue(full.isFinishing());
 		assertFalse(record.isFinishing());
 		MyInfoDbAdapter myInfo = new MyInfoDbAdapter(app).open();
-		assertEquals(STORED_RESULT, myInfo.getAppInfo().getResult());
+		assertEquals(STORED_RESULT, myInfo.getMyInfo().getResult());
 		myInfo.close();
 		assertEquals("  ok", AppTestSupport.post("/jalsavan/CheckMyInfo.php", "phone=" + AppTestSupport.PHONE));
 	}

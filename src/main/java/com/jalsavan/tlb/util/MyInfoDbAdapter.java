@@ -181,7 +181,7 @@ public class MyInfoDbAdapter{
 		return mDb.update(DATABASE_TABLE, values, null, null);
 	}
 	
-	public MyInfo getAppInfo() {
+	public MyInfo getMyInfo() {
 
 		MyInfo myInfo = new MyInfo();
 
