@@ -94,8 +94,8 @@ public class Input_Deliver_Info extends Activity implements View.OnClickListener
 	}
 	
 	/**
-	 * Closes the activity held in appData.activity_temp as well as this one, so going back from
-	 * the points page skips both screens.
+	 * Closes the activity held in appData.activity_temp (the caller closes this one), so going
+	 * back from the points page skips both screens.
 	 */
 	public void goMobalPointPage(){
 		appData.activity_temp.finish();		

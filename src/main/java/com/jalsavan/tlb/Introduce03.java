@@ -56,7 +56,7 @@ public class Introduce03 extends Activity {
 			@Override
 			public void onClick(View v) {
 				// Going back reuses the previous activity instead of starting a new one, so the
-				// back stack stays the same.
+				// back stack gets no new entry.
 				onBackPressed();
 				overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
 			}

@@ -24,19 +24,17 @@ public class Tea extends Activity implements View.OnClickListener{
 		setContentView(R.layout.tea);
 
 		String factor_case = "0";
-		int max = 0;
 		int index = 0;
 		int value = data1.getMyInfo().getFactor()[0];
 		// Finds the position of the largest of the first seven factors; on ties the earliest wins
 		// because the test is strict.
 		for (int i=1; i<7; i++) {
 			if (value < data1.getMyInfo().getFactor()[i]) {
-				max = i;
-				value = data1.getMyInfo().getFactor()[max];
+				index = i;
+				value = data1.getMyInfo().getFactor()[index];
 			}
 		}
-		index = max;	
-		// Gives "0" plus the 1-based position, e.g. a maximum at position 2 gives case "03". Only
+		// Gives "0" plus the 1-based position, e.g. a maximum at index 2 gives case "03". Only
 		// one digit fits, which the seven-factor range keeps true.
 		factor_case += String.valueOf(index + 1); 
 		// factor_case always starts with "0" here, so this branch never runs.
