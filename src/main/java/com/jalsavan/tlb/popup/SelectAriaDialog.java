@@ -140,15 +140,15 @@ public class SelectAriaDialog extends Dialog
 	 * One listener serves every button, so it has to work out which button was tapped from the
 	 * View it receives.
 	 */
-	private void setClickListener(View.OnClickListener aria) 
+	private void setClickListener(View.OnClickListener listener) 
 	{
-		mRadio0.setOnClickListener(aria);
-		mRadio1.setOnClickListener(aria);
-		mRadio2.setOnClickListener(aria);
-		mRadio3.setOnClickListener(aria);
-		mRadio4.setOnClickListener(aria);
-		mRadio5.setOnClickListener(aria);
-		mRadio6.setOnClickListener(aria);
+		mRadio0.setOnClickListener(listener);
+		mRadio1.setOnClickListener(listener);
+		mRadio2.setOnClickListener(listener);
+		mRadio3.setOnClickListener(listener);
+		mRadio4.setOnClickListener(listener);
+		mRadio5.setOnClickListener(listener);
+		mRadio6.setOnClickListener(listener);
 	}
 	
 	public String getAria()
