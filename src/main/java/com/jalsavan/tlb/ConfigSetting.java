@@ -29,7 +29,7 @@ public class ConfigSetting extends Activity implements View.OnClickListener{
 	data data1 = data.getInstance();
 	boolean[] bCheckbox = new boolean[3];
 	CheckBox[] checkConfig = new CheckBox[3];
-	int[] resMobal = {R.id.CheckConfig01, R.id.CheckConfig02, R.id.CheckConfig03};
+	int[] resChkBox = {R.id.CheckConfig01, R.id.CheckConfig02, R.id.CheckConfig03};
 	
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -37,20 +37,20 @@ public class ConfigSetting extends Activity implements View.OnClickListener{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.config_setting);
         
-        reqCode_sleep = 100;
+        reqCode_sleep = Sleep_habit.DEFAULT_ALARM_REQUEST;
         reqCode_massage = new int[3];
         reqCode_medicine = new int[5];
         for(int i=0; i<5; i++){
         	if(i<3)
-        		reqCode_massage[i] = i*100+200;
+        		reqCode_massage[i] = i*100+Massage.DEFAULT_ALARM_REQUEST;
 
-        	reqCode_medicine[i] = i*100+500;
+        	reqCode_medicine[i] = i*100+Help_Medicine02.DEFAULT_ALARM_REQUEST;
         }
         
         am = (AlarmManager) getApplicationContext().getSystemService(ALARM_SERVICE);
 
         for(int i=0; i<3; i++){
-        	checkConfig[i] = (CheckBox)findViewById(resMobal[i]);   //체크박스
+        	checkConfig[i] = (CheckBox)findViewById(resChkBox[i]);   //체크박스
             checkConfig[i].setOnClickListener(this);            
             bCheckbox[i] = false;
         }
