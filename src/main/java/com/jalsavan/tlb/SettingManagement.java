@@ -146,7 +146,7 @@ public class SettingManagement extends Activity implements View.OnClickListener 
 			btnManagement[i].setLayoutParams(params);
 			// The tag is the item index, not the button position; onClick reads it back to pick
 			// the target screen.
-			btnManagement[i].setTag((int) btnIndex[i]);
+			btnManagement[i].setTag(btnIndex[i]);
 			btnManagement[i].setImageResource(resbtnImage[btnIndex[i]]);
 			btnManagement[i].setBackgroundResource(0);
 			btnManagement[i].setScaleType(ImageView.ScaleType.FIT_XY);
