@@ -160,7 +160,7 @@ public class Massage extends Activity implements View.OnClickListener {
 		// Prepare DayNum
 		GregorianCalendar calCurrent = new GregorianCalendar(TimeZone.getTimeZone("GMT+09:00"));
 		// Prepare alarm time
-		GregorianCalendar calMeal = new GregorianCalendar(TimeZone.getTimeZone("GMT+09:00"));
+		GregorianCalendar calAlarm = new GregorianCalendar(TimeZone.getTimeZone("GMT+09:00"));
 		
 		int currentYY = calCurrent.get(Calendar.YEAR);
 		int currentMM = calCurrent.get(Calendar.MONTH);
@@ -170,13 +170,13 @@ public class Massage extends Activity implements View.OnClickListener {
 		int nDefaultAlarm = DEFAULT_ALARM_REQUEST + (nIndex * 100);
 
 		// The seconds are zeroed but the milliseconds keep the current value.
-		calMeal.set(currentYY, currentMM, currentDD, hh, mm, 0);
+		calAlarm.set(currentYY, currentMM, currentDD, hh, mm, 0);
 
 		// If today's time has passed, the first alarm moves to the same time tomorrow; the
 		// Calendar rolls day 32 into the next month.
-		if (calMeal.getTimeInMillis() < calCurrent.getTimeInMillis()) {
-			calMeal.set(currentYY, currentMM, currentDD + 1, hh, mm, 0);
-			Log.i("TAG", String.valueOf(calMeal.getTimeInMillis()) + ":");
+		if (calAlarm.getTimeInMillis() < calCurrent.getTimeInMillis()) {
+			calAlarm.set(currentYY, currentMM, currentDD + 1, hh, mm, 0);
+			Log.i("TAG", String.valueOf(calAlarm.getTimeInMillis()) + ":");
 		}
 
 		// 시스템 알림관리자 서비스를 얻어올 변수를 선언합니다.
@@ -195,7 +195,7 @@ public class Massage extends Activity implements View.OnClickListener {
 		// [long intervalMilli]       에는 반복시간을 설정합니다.
 		// [PendingIntent operation]   에는 pendingIntent가 사용됨.
 		am.setRepeating(AlarmManager.RTC_WAKEUP,
-						calMeal.getTimeInMillis(),
+						calAlarm.getTimeInMillis(),
 						24 * 60 * 60 * 1000,
                         pendingIntent);
 		// 사용자 편의를 위해 시작된 알림을 Toast 메세지로 출력합니다.
