@@ -237,8 +237,7 @@ public class Help_Medicine02 extends Activity implements View.OnClickListener
 					Log.i("약복용시간", log);
 				}
 
-				boolean bCheck = false;
-				bCheck = checkTime(MedicineHH);
+				boolean bCheck = checkTime(MedicineHH);
 
 				if (bCheck == false)
 				{

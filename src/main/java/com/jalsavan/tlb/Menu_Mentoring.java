@@ -570,7 +570,6 @@ public class Menu_Mentoring extends Activity implements View.OnClickListener{
 		// x , y 좌표값 얻어오기
 	      int touchX = (int) event.getX() ;
 	      int touchY = (int) event.getY() ;
-	      event.getAction(); 
 
 	      // Raw pixel coordinates: a touch in the band 56 to 143 px down and right of x 625 opens
 	      // the options menu.
