@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
@@ -83,7 +84,7 @@ public class Step2_status extends Activity implements OnClickListener{
 		
 		// Colours the first 7 characters red, counting the leading newline; strMain plus strSub1
 		// must be at least 6 characters long, or setSpan throws.
-		sp.setSpan(new ForegroundColorSpan(0xffff0000), 0, 7, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+		sp.setSpan(new ForegroundColorSpan(Color.RED), 0, 7, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		
 		tvSpeed.setText(sp);
 		

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
@@ -70,7 +71,7 @@ public class Step2_style extends Activity implements OnClickListener{
 		
 		// Colours 6 characters red, counting the leading newline, so strMain needs at least 5
 		// characters.
-		sp.setSpan(new ForegroundColorSpan(0xffff0000), 0, 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+		sp.setSpan(new ForegroundColorSpan(Color.RED), 0, 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		tvInstroduce.setText(sp);
 		
 		// Underlines a fixed 14 characters; the stripped text must be at least that long, or

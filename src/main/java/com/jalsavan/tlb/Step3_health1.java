@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
@@ -80,7 +81,7 @@ public class Step3_health1 extends Activity implements OnClickListener {
 		SpannableStringBuilder sp1 = new SpannableStringBuilder(strSub2); // 밑줄
 																			// 친 부분
 
-		sp.setSpan(new ForegroundColorSpan(0xffff0000), 0, 6,
+		sp.setSpan(new ForegroundColorSpan(Color.RED), 0, 6,
 				Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 		tvHealth1.setText(sp);

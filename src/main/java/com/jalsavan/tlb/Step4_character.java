@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
@@ -71,7 +72,7 @@ public class Step4_character extends Activity implements
 		sp1 = new SpannableStringBuilder("당신을 제일 잘 설명하는 글 한가지만 골라주세요");
 		// Colours characters 0..8 red, which covers the four leading newlines plus "Step4"; the
 		// range must change if the prefix text changes.
-		sp.setSpan(new ForegroundColorSpan(0xFFFF0000), 0, 9,
+		sp.setSpan(new ForegroundColorSpan(Color.RED), 0, 9,
 				Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		tvCharacter.setText(sp);
 		// End index 26 must not exceed the length of sp1's text, or setSpan throws.

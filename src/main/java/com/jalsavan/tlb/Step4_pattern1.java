@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
@@ -75,7 +76,7 @@ public class Step4_pattern1 extends Activity implements
 		SpannableStringBuilder sp1 = new SpannableStringBuilder(strSub2); 
 		// Colours the first six characters red, counted from the leading newline; this breaks if
 		// strMain is shorter than about five characters.
-		sp.setSpan(new ForegroundColorSpan(0xFFFF0000), 0, 6,
+		sp.setSpan(new ForegroundColorSpan(Color.RED), 0, 6,
 				Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		tvStep4pattern1.setText(sp);
 		// Assumes the underlined text is at least 8 characters long; shorter text makes setSpan
