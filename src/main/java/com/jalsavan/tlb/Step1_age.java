@@ -47,12 +47,12 @@ public class Step1_age extends Activity implements View.OnClickListener {
 		
         String strMain = data1.getContentInfo()[3].getMain_value();
     	String strSub = data1.getContentInfo()[3].getSub_value();
-    	TextView tvSex= (TextView) findViewById(R.id.textStep1_age);
+    	TextView tvAge= (TextView) findViewById(R.id.textStep1_age);
     	SpannableStringBuilder sp = new SpannableStringBuilder("\n\n"+strMain+strSub);
 		// Characters 0 to 6, the two newlines and the first five of strMain, are drawn red;
 		// strMain plus strSub must be at least 5 characters long or setSpan throws.
 		sp.setSpan(new ForegroundColorSpan(Color.RED), 0, 7, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-		tvSex.setText(sp);
+		tvAge.setText(sp);
         
         String[] strAge = new String[100];
     	for(int i=0; i<100; i++)

@@ -77,7 +77,7 @@ public class Step2_status extends Activity implements OnClickListener{
 		String strSub2 = strSub.substring(st, en);
 		
 		
-		TextView tvSpeed = (TextView) findViewById(R.id.textStep2_status);
+		TextView tvStatus = (TextView) findViewById(R.id.textStep2_status);
 		
 		SpannableStringBuilder sp = new SpannableStringBuilder("\n"+strMain+strSub1+"\n");
 		SpannableStringBuilder sp1 = new SpannableStringBuilder(strSub2); // 밑줄 친 부분
@@ -86,13 +86,13 @@ public class Step2_status extends Activity implements OnClickListener{
 		// must be at least 6 characters long, or setSpan throws.
 		sp.setSpan(new ForegroundColorSpan(Color.RED), 0, 7, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		
-		tvSpeed.setText(sp);
+		tvStatus.setText(sp);
 		
 		
 		// Underlines a fixed 14 characters, so the text between the tags must be at least 14
 		// characters long, or setSpan throws.
 		sp1.setSpan(new UnderlineSpan(), 0, 14, 0);
-		tvSpeed.append(sp1);
+		tvStatus.append(sp1);
 
 		for (int i = 0; i < 5; i++) {
 			

@@ -64,7 +64,7 @@ public class Step2_style extends Activity implements OnClickListener{
 		String strSub1 = strSub.substring(3, strSub.length()-4);
 		
 		
-		TextView tvInstroduce = (TextView) findViewById(R.id.textStep2_style);
+		TextView tvStyle = (TextView) findViewById(R.id.textStep2_style);
 		
 		SpannableStringBuilder sp = new SpannableStringBuilder("\n"+strMain);
 		SpannableStringBuilder sp1 = new SpannableStringBuilder(strSub1); // 밑줄 친 부분
@@ -72,12 +72,12 @@ public class Step2_style extends Activity implements OnClickListener{
 		// Colours 6 characters red, counting the leading newline, so strMain needs at least 5
 		// characters.
 		sp.setSpan(new ForegroundColorSpan(Color.RED), 0, 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-		tvInstroduce.setText(sp);
+		tvStyle.setText(sp);
 		
 		// Underlines a fixed 14 characters; the stripped text must be at least that long, or
 		// setSpan throws.
 		sp1.setSpan(new UnderlineSpan(), 0, 14, 0);
-		tvInstroduce.append(sp1);
+		tvStyle.append(sp1);
 
 		for (int i = 0; i < 15; i++) {
 			
