@@ -25,7 +25,7 @@ public class Agreement_shop extends Activity implements OnClickListener{
 	private boolean	bCheckbox1 = false;
 	
 	/**
-	 * Shared singleton; kept for parity with the other screens.
+	 * Shared singleton.
 	 */
 	data data1 = data.getInstance();
 	

@@ -83,7 +83,7 @@ public class Step2_status extends Activity implements OnClickListener{
 		SpannableStringBuilder sp1 = new SpannableStringBuilder(strSub2); // 밑줄 친 부분
 		
 		// Colours the first 7 characters red, counting the leading newline; strMain plus strSub1
-		// must be at least 6 characters long, or setSpan throws.
+		// must be at least 5 characters long, or setSpan throws.
 		sp.setSpan(new ForegroundColorSpan(Color.RED), 0, 7, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		
 		tvStatus.setText(sp);

@@ -64,8 +64,8 @@ public class Step3_health2 extends Activity implements View.OnClickListener{
 
 		SpannableStringBuilder sp=new SpannableStringBuilder(strMain+strSub1+"\n");
 		SpannableStringBuilder sp1=new SpannableStringBuilder(strSub2);
-		// Only the first 6 chars of strMain+strSub1 turn red, so strMain is expected to hold at
-		// least 6 chars. A shorter string makes setSpan throw.
+		// The first 6 chars turn red, so strMain+strSub1 must hold at least 5 chars (the
+		// trailing "\n" is the sixth) or setSpan throws.
 		sp.setSpan(new ForegroundColorSpan(Color.RED), 0, 6, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		tvHealth2.setText(sp);  
 		// Underlines chars 0..8 of the underlined part, so that part must be at least 8 chars long

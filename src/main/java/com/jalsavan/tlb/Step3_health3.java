@@ -71,7 +71,7 @@ public class Step3_health3 extends Activity implements View.OnClickListener{
 		SpannableStringBuilder sp=new SpannableStringBuilder("\n"+strMain+strSub1+"\n");
 		SpannableStringBuilder sp1=new SpannableStringBuilder(strSub2);
 		// The span covers 7 chars, the leading "\n" plus 6 chars, so strMain+strSub1 must total at
-		// least 6 chars or setSpan throws.
+		// least 5 chars or setSpan throws.
 		sp.setSpan(new ForegroundColorSpan(Color.RED), 0, 7, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		tvHealth3.setText(sp);  
 		// Underlines chars 0..8 of the underlined part, so that part must be at least 8 chars

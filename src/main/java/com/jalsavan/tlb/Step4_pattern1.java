@@ -75,7 +75,7 @@ public class Step4_pattern1 extends Activity implements
 				+ strMain + strSub1 + "\n");
 		SpannableStringBuilder sp1 = new SpannableStringBuilder(strSub2); 
 		// Colours the first six characters red, counted from the leading newline; this breaks if
-		// strMain is shorter than about five characters.
+		// strMain plus strSub1 is shorter than four characters.
 		sp.setSpan(new ForegroundColorSpan(Color.RED), 0, 6,
 				Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		tvStep4pattern1.setText(sp);

@@ -73,7 +73,7 @@ public class Step4_pattern2 extends Activity implements View.OnClickListener{
 		SpannableStringBuilder sp1 = new SpannableStringBuilder(strSub2);
             
         // Colors only the first six characters red, counting the leading newline, so strMain plus
-        // strSub1 must have at least five characters.
+        // strSub1 must have at least four characters.
         sp.setSpan(new ForegroundColorSpan(Color.RED), 0, 6, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         tvStep4pattern2.setText(sp);
         
