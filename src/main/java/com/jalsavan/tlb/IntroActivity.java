@@ -353,8 +353,8 @@ public class IntroActivity extends Activity implements Runnable{
 		   
 		   try 
 		   {
-			   // When the date file exists, it overrides the day-count decision above: the
-			   // suggestion is shown only if the file's date differs from the current date.
+			   // The date file overrides the day-count decision above: without it the suggestion is
+			   // shown; with it, only if the file's date differs from the current date.
 			   if(new File(dirPath + File.separator + "date.txt").exists())
 			   {
 				   Log.i("date file exist", "date file exist");
@@ -563,9 +563,9 @@ public class IntroActivity extends Activity implements Runnable{
 			   ContentInfo[] currentInfo = data1.getContentInfo();
 			   for(int i = 0; i < diffCount; i++){
 				   Log.i("get_id", ( String.valueOf(nID[i]) ));
-				   Log.i("get_version", ( String.valueOf(strVersion[i]) ));
-				   Log.i("get_mainvalue", ( String.valueOf(strMainvalue[i]) ));
-				   Log.i("get_subvalue", ( String.valueOf(strSubvalue[i]) ));
+				   Log.i("get_version", strVersion[i]);
+				   Log.i("get_mainvalue", strMainvalue[i]);
+				   Log.i("get_subvalue", strSubvalue[i]);
 				   contentInfodbAdapter.updateContentInfo(nID[i], strVersion[i], strMainvalue[i], strSubvalue[i]);
 				   // 데이터셋에도 반영
 				   if(nID[i] < 0 || nID[i] >= currentInfo.length || currentInfo[nID[i]] == null)

@@ -67,7 +67,6 @@ public class Pre_setting_conn_mento02 extends Activity implements OnClickListene
 	 */
 	public void onCreate(Bundle savedInstanceState) {
 		
-		data data1 = data.getInstance();	
 		
 		// Must come before setContentView, because the platform rejects window features requested
 		// after content is set.
@@ -133,9 +132,9 @@ public class Pre_setting_conn_mento02 extends Activity implements OnClickListene
 	 * replaces mSelectAriaDialog.
 	 */
 	@Override
-	public void onClick(View last_btn) {
+	public void onClick(View v) {
     	
-    	switch ( last_btn.getId() ) {
+    	switch ( v.getId() ) {
     	
     	case R.id.iBtnSeoul:
     		

@@ -186,11 +186,11 @@ public class Pre_setting_view_mento02 extends Activity implements View.OnClickLi
 		// 탈모 말기 예상 나이
 		int realStartAge = appData.getMyInfo().getStartAge()-3;
 		
-		// The whole expression is int arithmetic and is truncated before the cast; with status 2,
+		// The whole expression is int arithmetic and is truncated before widening; with status 2,
 		// age 30 and start age 25 (so realStartAge 22), (3*8)/2 gives 12, and adding the age gives
 		// 42.0. A status of 0 divides by zero, and status 5 gives a zero offset, so the estimate
 		// equals the current age.
-		double expectLastState = (double)((5-status)*(appData.getMyInfo().getAge()-realStartAge)/status);
+		double expectLastState = (5-status)*(appData.getMyInfo().getAge()-realStartAge)/status;
 		expectLastState += appData.getMyInfo().getAge();
 		
 		TextView tvPre_setting_view_mento02 = (TextView)findViewById(R.id.textPre_setting_view_mento02);
@@ -283,8 +283,7 @@ public class Pre_setting_view_mento02 extends Activity implements View.OnClickLi
 	///////////////////////// MakeLevelFile /////////////////////////////
 	private File getFile()
 	{
-		File file = new File(localurl);
-		return file;
+		return new File(localurl);
 	}
 	/**
 	 * Writes a marker file under the app's files directory, creating the directory first if
@@ -373,8 +372,7 @@ public class Pre_setting_view_mento02 extends Activity implements View.OnClickLi
 					writer.flush();
 					writer.close();
 
-					InputStreamReader tmp = new InputStreamReader(http.getInputStream(), "utf-8");
-					BufferedReader reader = new BufferedReader(tmp);
+					BufferedReader reader = new BufferedReader(new InputStreamReader(http.getInputStream(), "utf-8"));
 					StringBuilder builder = new StringBuilder();
 					String str;
 

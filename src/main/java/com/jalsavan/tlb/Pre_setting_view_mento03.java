@@ -45,7 +45,7 @@ public class Pre_setting_view_mento03 extends Activity implements View.OnClickLi
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.pre_setting_view_mento03);
 		
-		// The activity is registered so that the confirm path in onClick can finish the whole
+		// The activity is registered so that the saving path in onClick can finish the whole
 		// questionnaire chain at once.
 		data.actList.add(this);		// activity stack에 추가
 		

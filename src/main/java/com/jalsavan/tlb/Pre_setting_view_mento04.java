@@ -83,8 +83,8 @@ public class Pre_setting_view_mento04 extends Activity implements View.OnClickLi
 		// An "init" extra of 1 replaces any template text set above with the reset message; a
 		// missing key reads as 0.
 		if (intent_Pre_setting_view_mento04.getExtras() != null) {
-			int manage = intent_Pre_setting_view_mento04.getExtras().getInt("init");
-			if(manage==1) {
+			int init = intent_Pre_setting_view_mento04.getExtras().getInt("init");
+			if(init==1) {
 				tvPre_setting_view_mento04.setText("\n솔루션을 다시 설정합니다.\n");
 			}
 		}
@@ -198,8 +198,8 @@ public class Pre_setting_view_mento04 extends Activity implements View.OnClickLi
 				Intent i = new Intent(Pre_setting_view_mento04.this, SettingManagement.class);
 				// Passes the "init" flag on so the next screen knows this was a reset.
 				if (getIntent().getExtras()	!=	null) {
-					int manage = getIntent().getExtras().getInt("init");
-					if(manage==1) {
+					int init = getIntent().getExtras().getInt("init");
+					if(init==1) {
 						i.putExtra("init",	1);
 					}
 				}
