@@ -2,6 +2,7 @@ package com.jalsavan.tlb;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -22,7 +23,6 @@ import java.io.PrintWriter;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
-import java.net.URLEncoder;
 
 public class Pre_setting_view_mento02 extends Activity implements View.OnClickListener
 {
@@ -345,8 +345,8 @@ public class Pre_setting_view_mento02 extends Activity implements View.OnClickLi
 					StringBuffer buffer = new StringBuffer();
 					// The result text and the nickname are URL-encoded, so a '%', '&' or '=' in them
 					// stays inside its field.
-					buffer.append("result").append("=").append(URLEncoder.encode(result, "UTF-8")).append("&");
-					buffer.append("nickname").append("=").append(URLEncoder.encode(appData.getMyInfo().getNickName(), "UTF-8")).append("&");
+					buffer.append("result").append("=").append(Uri.encode(result)).append("&");
+					buffer.append("nickname").append("=").append(Uri.encode(appData.getMyInfo().getNickName())).append("&");
 					buffer.append("sex").append("=").append(appData.getMyInfo().getSex()).append("&");
 					buffer.append("age").append("=").append(appData.getMyInfo().getAge()).append("&");
 					buffer.append("startage").append("=").append(appData.getMyInfo().getStartAge()).append("&");

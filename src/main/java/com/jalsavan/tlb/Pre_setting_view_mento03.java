@@ -2,6 +2,7 @@ package com.jalsavan.tlb;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -722,16 +723,13 @@ public class Pre_setting_view_mento03 extends Activity implements View.OnClickLi
 					// an empty list.
 					data.actList.clear();
 					
-					String nickname = data1.getMyInfo().getNickName(), doctorName = data1.getMyInfo().getDoctorName();
 					try 
 					{
-						// The two HTML parts and the typed or received names are URL-encoded here.
-						// The other fields are appended exactly as stored. After this step result1
-						// and result2 hold the encoded text, not the HTML.
+						// Only the two HTML parts are URL-encoded here, the names where they are appended;
+						// the other fields go as stored. After this step result1 and result2 hold the
+						// encoded text, not the HTML.
 						result1 = URLEncoder.encode(result1, "UTF-8");
 						result2 = URLEncoder.encode(result2, "UTF-8");
-						nickname = URLEncoder.encode(nickname, "UTF-8");
-						doctorName = URLEncoder.encode(doctorName, "UTF-8");
 					} catch ( Exception e )
 					{
 						e.printStackTrace();
@@ -742,7 +740,7 @@ public class Pre_setting_view_mento03 extends Activity implements View.OnClickLi
 			        // has no trailing separator.
 			        buffer.append("result1").append("=").append(result1).append("&");	
 			        buffer.append("result2").append("=").append(result2).append("&");
-			        buffer.append("nickname").append("=").append(nickname).append("&");
+			        buffer.append("nickname").append("=").append(Uri.encode(data1.getMyInfo().getNickName())).append("&");
 			        buffer.append("sex").append("=").append(data1.getMyInfo().getSex()).append("&");
 			        buffer.append("age").append("=").append(data1.getMyInfo().getAge()).append("&");
 			        buffer.append("startage").append("=").append(data1.getMyInfo().getStartAge()).append("&");
@@ -756,7 +754,7 @@ public class Pre_setting_view_mento03 extends Activity implements View.OnClickLi
 			        buffer.append("pattern1").append("=").append(data1.getMyInfo().getPattern1()).append("&");
 			        buffer.append("pattern2").append("=").append(data1.getMyInfo().getPattern2()).append("&");
 			        buffer.append("aria").append("=").append(data1.getMyInfo().getAria()).append("&");
-			        buffer.append("doctorname").append("=").append(doctorName).append("&");
+			        buffer.append("doctorname").append("=").append(Uri.encode(data1.getMyInfo().getDoctorName())).append("&");
 			        buffer.append("phone").append("=").append(data1.getMyInfo().getPhone()).append("&");
 			        buffer.append("create_date").append("=").append(data1.getMyInfo().getCreateDate()).append("&");
 			        // The factors are read back from the shared info object, which onCreate filled
